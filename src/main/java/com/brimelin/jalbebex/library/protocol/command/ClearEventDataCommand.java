@@ -1,0 +1,46 @@
+package com.brimelin.jalbebex.library.protocol.command;
+
+import com.brimelin.jalbebex.library.protocol.Command;
+import com.brimelin.jalbebex.library.protocol.MessageType;
+import com.brimelin.jalbebex.library.protocol.MessageUtility;
+
+import java.nio.ByteBuffer;
+import java.util.HashSet;
+
+/**
+ * Clears all event data
+ *
+ */
+public class ClearEventDataCommand extends Command {
+
+	private static final long serialVersionUID = 1L;
+	public static final String TAG = ClearEventDataCommand.class.getSimpleName();
+	public static final CommandEnum MESSAGE_ID = CommandEnum.CLEAR_EVENT_DATA;
+	public static final MessageType MESSAGE_TYPE = MessageType.PERFORM_COMMAND_TYPE;
+
+	@Override
+	public int getBladeRunnerMessageId() {
+		return MESSAGE_ID.id;
+	}
+
+	public ClearEventDataCommand() {
+	}
+	
+	/**
+	 * No identifier set is defined for this command; this always returns null.
+	 */
+	public HashSet<String> getIdentifier() {
+		return null;
+	}
+
+	@Override
+	public byte[] toByteArray() {
+		// Clearing needs no parameters, so the payload is empty. The message carries only the id,
+		// the type and the inherited mRoute.
+		ByteBuffer buffer = ByteBuffer.allocate(0);
+		
+		return MessageUtility.prepareMessage(MESSAGE_ID, MESSAGE_TYPE, buffer.array(),
+				mRoute);
+	}
+
+}

@@ -1,0 +1,46 @@
+package com.brimelin.jalbebex.library.protocol.command;
+
+import com.brimelin.jalbebex.library.protocol.Command;
+import com.brimelin.jalbebex.library.protocol.MessageType;
+import com.brimelin.jalbebex.library.protocol.MessageUtility;
+
+import java.nio.ByteBuffer;
+import java.util.HashSet;
+
+/**
+ * Payload is a single byte built from mEnable by MessageUtility.booleanToByte.
+ */
+public class ConfigureVRCallRejectAndAnswerCommand extends Command {
+
+    private static final long serialVersionUID = 1L;
+    public static final String TAG = ConfigureVRCallRejectAndAnswerCommand.class.getSimpleName();
+    public static final CommandEnum MESSAGE_ID = CommandEnum.CONFIGURE_VR_CALL_REJECT_AND_ANSWER;
+    public static final MessageType MESSAGE_TYPE = MessageType.PERFORM_COMMAND_TYPE;
+    @Override
+    public int getBladeRunnerMessageId() { return MESSAGE_ID.id; }
+    private Boolean mEnable;
+    public ConfigureVRCallRejectAndAnswerCommand setEnable(Boolean enable) {
+        mEnable = enable;
+        return this;
+    }
+    public Boolean getEnable() {
+        return mEnable;
+    }
+    /**
+     * Always null for this command, so callers must check for null before using the result.
+     */
+    public HashSet<String> getIdentifier() {
+        return null;
+    }
+    @Override
+    public byte[] toByteArray() {
+        // The buffer size must equal the bytes put; writing more than one byte here throws
+        // BufferOverflowException.
+        int length = 1;
+        ByteBuffer buffer = ByteBuffer.allocate(length);
+        buffer.put(MessageUtility.booleanToByte(mEnable));
+        return MessageUtility.prepareMessage(MESSAGE_ID, MESSAGE_TYPE, buffer.array(), mRoute);
+    }
+    public static final int ASSOCIATED_EVENT_ID = 0xA08;
+    public static final int ASSOCIATED_SETTING_ID = 0xA0A;
+}

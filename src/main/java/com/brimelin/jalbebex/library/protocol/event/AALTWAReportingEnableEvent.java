@@ -1,0 +1,62 @@
+package com.brimelin.jalbebex.library.protocol.event;
+
+import com.brimelin.jalbebex.library.protocol.Event;
+import com.brimelin.jalbebex.library.protocol.MessageType;
+import com.brimelin.jalbebex.library.protocol.MessageUtility;
+
+import java.nio.ByteBuffer;
+import java.util.Arrays;
+
+/**
+ * Event carrying the on/off state of TWA reporting.
+ */
+public class AALTWAReportingEnableEvent extends Event {
+	private static final long serialVersionUID = 1L;
+	public static final String TAG = AALTWAReportingEnableEvent.class.getSimpleName();
+    public static final EventEnum MESSAGE_ID = EventEnum.AAL_TWA_REPORTING_ENABLE;
+    public static final MessageType MESSAGE_TYPE = MessageType.EVENT_TYPE;
+    
+    
+    /** Enabling or disabling argument */
+    private Boolean mEnable;
+    
+    
+    /**
+     * Enabling or disabling argument
+     */
+    public AALTWAReportingEnableEvent setEnable(Boolean enable) {
+		this.mEnable = enable;
+		return this;
+	}
+    
+	public Boolean getEnable() {
+		return this.mEnable;
+	}
+	
+    
+	@Override
+	public int getBladeRunnerMessageId() {
+		return MESSAGE_ID.id;
+	}
+	
+	public AALTWAReportingEnableEvent(byte[] message) {
+		parse(message);
+	}
+	
+	public AALTWAReportingEnableEvent() {
+		super();
+	}
+	
+	@Override
+	public void parse(byte[] message) {
+		// The payload starts after an 8-byte header and holds a single flag byte.
+		int index = 8;
+		// An empty payload throws BufferUnderflowException. Bytes after the flag are ignored.
+		ByteBuffer byteBuffer = ByteBuffer.wrap(Arrays.copyOfRange(message, index, message.length));
+		
+		
+		// Enable (Boolean)
+		mEnable = MessageUtility.byteToBoolean(byteBuffer.get());
+		
+	}
+}

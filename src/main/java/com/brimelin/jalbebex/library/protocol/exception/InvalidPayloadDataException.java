@@ -1,0 +1,65 @@
+package com.brimelin.jalbebex.library.protocol.exception;
+
+import com.brimelin.jalbebex.library.protocol.BladeRunnerException;
+import com.brimelin.jalbebex.library.protocol.MessageType;
+
+import java.nio.ByteBuffer;
+import java.util.Arrays;
+
+/**
+ * Device error listing modes, each a 16-bit unsigned value after a two-byte count.
+ */
+public class InvalidPayloadDataException extends BladeRunnerException {
+
+  private static final long serialVersionUID = 1L;
+  
+  public static final String TAG = InvalidPayloadDataException.class.getSimpleName();
+  public static final ExceptionEnum MESSAGE_ID = ExceptionEnum.INVALID_PAYLOAD_DATA;
+  public static final MessageType MESSAGE_TYPE = MessageType.SETTING_RESULT_SUCCESS_TYPE;
+
+  private int[] mModes;
+
+  public InvalidPayloadDataException setModes(final int[] modes) {
+    mModes = modes;
+    return this;
+  }
+
+  /**
+   * Returns the stored array itself, not a copy.
+   */
+  public int[] getModes() {
+    return mModes;
+  }
+
+  @Override
+  public int getBladeRunnerMessageId() {
+    return MESSAGE_ID.id;
+  }
+
+  public InvalidPayloadDataException(final int internalId, final byte[] message) {
+    super(internalId);
+    parse(message);
+  }
+
+  public InvalidPayloadDataException() {
+    super(-1);
+  }
+
+  @Override
+  public void parse(final byte[] message) {
+
+    int initiatorId = message[6] << 8;
+    initiatorId += message[7];
+    setInitiatorId(initiatorId);
+
+    final ByteBuffer byteBuffer = ByteBuffer.wrap(Arrays.copyOfRange(message, 10, message.length));
+    // The count is high byte first; masking with 0xFF keeps it unsigned, 0 to 65535.
+    final int mModesLength = (byteBuffer.get() & 0xFF) << 8 | (byteBuffer.get() & 0xFF);
+    mModes = new int[mModesLength];
+    for (int mModesIndex = 0; mModesIndex < mModesLength; ++mModesIndex) {
+      // Payload 00 02 00 05 01 00 gives modes 5 and 256. A short payload throws
+      // BufferUnderflowException.
+      mModes[mModesIndex] = (byteBuffer.get() & 0xFF) << 8 | (byteBuffer.get() & 0xFF);
+    }
+  }
+}

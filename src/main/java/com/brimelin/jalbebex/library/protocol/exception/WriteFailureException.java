@@ -1,0 +1,61 @@
+package com.brimelin.jalbebex.library.protocol.exception;
+
+import com.brimelin.jalbebex.library.protocol.BladeRunnerException;
+import com.brimelin.jalbebex.library.protocol.MessageType;
+
+import java.nio.ByteBuffer;
+import java.util.Arrays;
+
+/**
+ * Device error carrying a single error code byte.
+ */
+public class WriteFailureException extends BladeRunnerException {
+
+  private static final long serialVersionUID = 1L;
+  
+  public static final String TAG = WriteFailureException.class.getSimpleName();
+  public static final ExceptionEnum MESSAGE_ID = ExceptionEnum.WRITE_FAILURE;
+  public static final MessageType MESSAGE_TYPE = MessageType.SETTING_RESULT_SUCCESS_TYPE;
+
+  private Integer mError;
+
+  public WriteFailureException setError(final Integer error) {
+    mError = error;
+    return this;
+  }
+
+  public Integer getError() {
+    return mError;
+  }
+
+  @Override
+  public int getBladeRunnerMessageId() {
+    return MESSAGE_ID.id;
+  }
+
+  public WriteFailureException(final int internalId, final byte[] message) {
+    super(internalId);
+    parse(message);
+  }
+
+  /**
+   * Internal id is -1; the error stays null until set.
+   */
+  public WriteFailureException() {
+    super(-1);
+  }
+
+  @Override
+  public void parse(final byte[] message) {
+
+    // Bytes 6 and 7 form the initiator id, high byte first; the payload starts at byte 10.
+    int initiatorId = message[6] << 8;
+    initiatorId += message[7];
+    setInitiatorId(initiatorId);
+
+    final ByteBuffer byteBuffer = ByteBuffer.wrap(Arrays.copyOfRange(message, 10, message.length));
+    // This is a signed byte, so the code ranges from -128 to 127. An empty payload throws
+    // BufferUnderflowException.
+    mError = ((int) byteBuffer.get());
+  }
+}

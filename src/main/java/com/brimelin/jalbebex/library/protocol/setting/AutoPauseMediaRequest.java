@@ -1,0 +1,34 @@
+package com.brimelin.jalbebex.library.protocol.setting;
+
+import com.brimelin.jalbebex.library.protocol.MessageType;
+import com.brimelin.jalbebex.library.protocol.MessageUtility;
+import com.brimelin.jalbebex.library.protocol.SettingsRequest;
+
+import java.nio.ByteBuffer;
+
+/**
+ * Requests the auto pause media setting of the headset.
+ *
+ */
+public class AutoPauseMediaRequest extends SettingsRequest {
+	private static final long serialVersionUID = 1L;
+	public static final String TAG = AutoPauseMediaRequest.class.getSimpleName();
+	public static final SettingEnum MESSAGE_ID = SettingEnum.AUTO_PAUSE_MEDIA;
+	public static final MessageType MESSAGE_TYPE = MessageType.SETTINGS_REQUEST_TYPE;
+
+	@Override
+	public int getBladeRunnerMessageId() {
+		return MESSAGE_ID.id;
+	}
+
+	@Override
+	public byte[] toByteArray() {
+		ByteBuffer byteBuffer = null;
+		int size = 0;
+
+		byteBuffer = ByteBuffer.allocate(size);
+
+		return MessageUtility.prepareMessage(MESSAGE_ID, MESSAGE_TYPE, byteBuffer.array(), mRoute);
+	}
+
+}

@@ -1,0 +1,41 @@
+package com.brimelin.jalbebex.library.protocol.setting;
+
+import com.brimelin.jalbebex.library.protocol.MessageType;
+import com.brimelin.jalbebex.library.protocol.MessageUtility;
+import com.brimelin.jalbebex.library.protocol.SettingsRequest;
+
+import java.nio.ByteBuffer;
+
+/**
+ * Requests the extended call status. No payload fields are sent, only the framing built by
+ * prepareMessage.
+ */
+public class ExtendedCallStatusRequest extends SettingsRequest {
+
+	private static final long serialVersionUID = 1L;
+
+	public static final String TAG = ExtendedCallStatusRequest.class.getSimpleName();
+	public static final SettingEnum MESSAGE_ID = SettingEnum.EXTENDED_CALL_STATUS;
+	public static final MessageType MESSAGE_TYPE = MessageType.SETTINGS_REQUEST_TYPE;
+
+	/**
+	 * @see com.brimelin.jalbebex.library.protocol.SettingsRequest#getBladeRunnerMessageId()
+	 */
+	@Override
+	public int getBladeRunnerMessageId() {
+		return MESSAGE_ID.id;
+	}
+
+	/**
+	 * @see com.brimelin.jalbebex.library.protocol.SettingsRequest#toByteArray()
+	 */
+	@Override
+	public byte[] toByteArray() {
+		int fieldSizes = 0;
+
+		// A zero-size buffer gives a zero-length payload array.
+		ByteBuffer message = ByteBuffer.allocate(fieldSizes);
+
+		return MessageUtility.prepareMessage(MESSAGE_ID, MESSAGE_TYPE, message.array(), this.mRoute);
+	}
+}

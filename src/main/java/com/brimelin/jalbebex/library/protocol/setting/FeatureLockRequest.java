@@ -1,0 +1,40 @@
+package com.brimelin.jalbebex.library.protocol.setting;
+
+import com.brimelin.jalbebex.library.protocol.MessageType;
+import com.brimelin.jalbebex.library.protocol.MessageUtility;
+import com.brimelin.jalbebex.library.protocol.SettingsRequest;
+
+import java.nio.ByteBuffer;
+
+/**
+ * Requests the feature lock setting. No fields are written, so the payload is empty.
+ */
+public class FeatureLockRequest extends SettingsRequest {
+
+	private static final long serialVersionUID = 1L;
+
+	public static final String TAG = FeatureLockRequest.class.getSimpleName();
+	public static final SettingEnum MESSAGE_ID = SettingEnum.FEATURE_LOCK;
+	public static final MessageType MESSAGE_TYPE = MessageType.SETTINGS_REQUEST_TYPE;
+
+	/**
+	 * @see com.brimelin.jalbebex.library.protocol.SettingsRequest#getBladeRunnerMessageId()
+	 */
+	@Override
+	public int getBladeRunnerMessageId() {
+		return MESSAGE_ID.id;
+	}
+
+	/**
+	 * @see com.brimelin.jalbebex.library.protocol.SettingsRequest#toByteArray()
+	 */
+	@Override
+	public byte[] toByteArray() {
+		int fieldSizes = 0;
+
+		// A zero-size buffer gives an empty payload array for prepareMessage.
+		ByteBuffer message = ByteBuffer.allocate(fieldSizes);
+
+		return MessageUtility.prepareMessage(MESSAGE_ID, MESSAGE_TYPE, message.array(), this.mRoute);
+	}
+}

@@ -1,0 +1,35 @@
+package com.brimelin.jalbebex.library.protocol.setting;
+
+import com.brimelin.jalbebex.library.protocol.MessageType;
+import com.brimelin.jalbebex.library.protocol.MessageUtility;
+import com.brimelin.jalbebex.library.protocol.SettingsRequest;
+
+import java.nio.ByteBuffer;
+
+/**
+ * Asks the device for its OLI feature enable setting. GetOLIFeatureEnableResponse parses the
+ * reply.
+ */
+public class GetOLIFeatureEnableRequest extends SettingsRequest {
+    private static final long serialVersionUID = 1L;
+
+    public static final String TAG = GetOLIFeatureEnableRequest.class.getSimpleName();
+
+    public static final SettingEnum MESSAGE_ID = SettingEnum.GET_OLI_FEATURE_ENABLE;
+    public static final MessageType MESSAGE_TYPE = MessageType.SETTINGS_REQUEST_TYPE;
+
+    @Override
+    public int getBladeRunnerMessageId() {
+        return MESSAGE_ID.id;
+    }
+
+    @Override
+    public byte[] toByteArray() {
+        // A zero-length buffer means prepareMessage receives an empty payload array for this
+        // request.
+        ByteBuffer byteBuffer = ByteBuffer.allocate(0);
+
+        return MessageUtility.prepareMessage(MESSAGE_ID, MESSAGE_TYPE, byteBuffer.array(), mRoute);
+    }
+
+}

@@ -1,0 +1,40 @@
+package com.brimelin.jalbebex.library.protocol.setting;
+
+import com.brimelin.jalbebex.library.protocol.MessageType;
+import com.brimelin.jalbebex.library.protocol.MessageUtility;
+import com.brimelin.jalbebex.library.protocol.SettingsRequest;
+
+import java.nio.ByteBuffer;
+
+/**
+ * Request with no parameters; the setting is chosen only by MESSAGE_ID, so the payload is empty.
+ */
+public class GetSecondInboundCallRingTypeRequest extends SettingsRequest {
+
+    /** Serial version UID. */
+    private static final long serialVersionUID = 1L;
+
+    /** Log tag. */
+    public static final String TAG = GetSecondInboundCallRingTypeRequest.class.getSimpleName();
+
+    public static final SettingEnum MESSAGE_ID = SettingEnum.GET_SECOND_INBOUND_CALL_RING_TYPE;
+    public static final MessageType MESSAGE_TYPE = MessageType.SETTINGS_REQUEST_TYPE;
+
+    @Override
+    public int getBladeRunnerMessageId() {
+        return GetSecondInboundCallRingTypeRequest.MESSAGE_ID.id;
+    }
+
+    /**
+     * Converts this request into a byte array.
+     *
+     * @return byte array containing all settings of this request.
+     */
+    @Override
+    public byte[] toByteArray() {
+        // A zero-length buffer gives an empty array, so prepareMessage receives no payload bytes.
+        ByteBuffer buffer = ByteBuffer.allocate(0);
+        return MessageUtility.prepareMessage(MESSAGE_ID, MESSAGE_TYPE, buffer.array(), mRoute);
+    }
+
+}

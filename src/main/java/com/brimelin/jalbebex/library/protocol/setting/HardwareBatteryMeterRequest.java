@@ -1,0 +1,35 @@
+package com.brimelin.jalbebex.library.protocol.setting;
+
+import com.brimelin.jalbebex.library.protocol.MessageType;
+import com.brimelin.jalbebex.library.protocol.MessageUtility;
+import com.brimelin.jalbebex.library.protocol.SettingsRequest;
+
+import java.nio.ByteBuffer;
+
+/**
+ * Request for the battery meter setting. It carries no payload of its own.
+ */
+public class HardwareBatteryMeterRequest extends SettingsRequest
+{
+    private static final long serialVersionUID = 1L;
+
+    public static final String TAG = HardwareBatteryMeterRequest.class
+            .getSimpleName();
+    public static final SettingEnum MESSAGE_ID = SettingEnum.HARDWARE_BATTERY_METER;
+    public static final MessageType MESSAGE_TYPE = MessageType.SETTINGS_REQUEST_TYPE;
+
+    @Override
+    public int getBladeRunnerMessageId() {
+        return MESSAGE_ID.id;
+    }
+
+    @Override
+    public byte[] toByteArray() {
+        int dataLength = 0;
+        // A zero-length buffer yields an empty array, so the message holds only what
+        // prepareMessage builds from id, type and route.
+        ByteBuffer byteBuffer = ByteBuffer.allocate(dataLength);
+
+        return MessageUtility.prepareMessage(MESSAGE_ID, MESSAGE_TYPE, byteBuffer.array(), mRoute);
+    }
+}

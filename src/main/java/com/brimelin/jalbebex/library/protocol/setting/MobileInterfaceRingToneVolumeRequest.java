@@ -1,0 +1,38 @@
+package com.brimelin.jalbebex.library.protocol.setting;
+
+import com.brimelin.jalbebex.library.protocol.MessageType;
+import com.brimelin.jalbebex.library.protocol.MessageUtility;
+import com.brimelin.jalbebex.library.protocol.SettingsRequest;
+
+import java.nio.ByteBuffer;
+
+/**
+ * MobileInterfaceRingToneVolume request.
+ */
+public class MobileInterfaceRingToneVolumeRequest extends SettingsRequest {
+    private static final long serialVersionUID = 1L;
+
+    public static final String TAG = MobileInterfaceRingToneVolumeRequest.class.getSimpleName();
+
+    /**
+     * MobileInterfaceRingToneVolumeResponse uses the same SettingEnum, which links a reply to this
+     * request.
+     */
+    public static final SettingEnum MESSAGE_ID = SettingEnum.MOBILE_INTERFACE_RING_TONE_VOLUME;
+    public static final MessageType MESSAGE_TYPE = MessageType.SETTINGS_REQUEST_TYPE;
+
+    @Override
+    public int getBladeRunnerMessageId() {
+        return MESSAGE_ID.id;
+    }
+
+    @Override
+    public byte[] toByteArray() {
+        int length = 0;
+        // The payload is empty, so prepareMessage gets only the setting id, the request type and
+        // mRoute.
+        ByteBuffer buffer = ByteBuffer.allocate(length);
+
+        return MessageUtility.prepareMessage(MESSAGE_ID, MESSAGE_TYPE, buffer.array(), mRoute);
+    }
+}

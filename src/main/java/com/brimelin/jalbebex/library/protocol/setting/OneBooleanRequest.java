@@ -1,0 +1,37 @@
+package com.brimelin.jalbebex.library.protocol.setting;
+
+import com.brimelin.jalbebex.library.protocol.MessageType;
+import com.brimelin.jalbebex.library.protocol.MessageUtility;
+import com.brimelin.jalbebex.library.protocol.SettingsRequest;
+
+import java.nio.ByteBuffer;
+
+/**
+ * One boolean request.
+ */
+public class OneBooleanRequest extends SettingsRequest {
+    private static final long serialVersionUID = 1L;
+
+    public static final String TAG = OneBooleanRequest.class.getSimpleName();
+
+    /**
+     * OneBooleanResponse uses the same SettingEnum, which pairs its replies with this request.
+     */
+    public static final SettingEnum MESSAGE_ID = SettingEnum.ONE_BOOLEAN;
+    public static final MessageType MESSAGE_TYPE = MessageType.SETTINGS_REQUEST_TYPE;
+
+    @Override
+    public int getBladeRunnerMessageId() {
+        return MESSAGE_ID.id;
+    }
+
+    @Override
+    public byte[] toByteArray() {
+        int length = 0;
+        // The payload is empty, so only the setting id, the request type and mRoute go into the
+        // message.
+        ByteBuffer buffer = ByteBuffer.allocate(length);
+
+        return MessageUtility.prepareMessage(MESSAGE_ID, MESSAGE_TYPE, buffer.array(), mRoute);
+    }
+}
