@@ -171,7 +171,7 @@ class DeviceScanner {
 
 				// Only report named headsets, each once per search
 				if (bluetoothClass != null
-						&& bluetoothClass.getDeviceClass() == BluetoothClass.Device.WEARABLE_HEADSET
+						&& bluetoothClass.getDeviceClass() == BluetoothClass.Device.AUDIO_VIDEO_WEARABLE_HEADSET
 						&& !TextUtils.isEmpty(bluetoothDevice.getName())
 						&& !mFoundDevices.contains(bluetoothDevice)) {
 					mFoundDevices.add(bluetoothDevice);

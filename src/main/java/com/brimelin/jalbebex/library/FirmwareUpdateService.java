@@ -146,7 +146,7 @@ public class FirmwareUpdateService extends Service
 		}
 	}
 
-	public static HashMap<String, HashMap> LANGUAGE_MAP = new HashMap<>();
+	public static HashMap<String, HashMap<String, Integer>> LANGUAGE_MAP = new HashMap<>();
 	private static HashMap<String, Integer> PLD007_LANGUAGE_MAP = new HashMap<>();
 	private static HashMap<String, Integer> PLD005_LANGUAGE_MAP = new HashMap<>();
 	private static HashMap<String, UUID> UUID_MAP = new HashMap<>();

@@ -755,9 +755,9 @@ public class JalbebexService extends Service implements BluetoothProfile.Service
 						} else if (type == MessageType.PERFORM_COMMAND_RESULT_EXCEPTION_TYPE) {
 							BladeRunnerException exception = ExceptionEnum.resolveException(data);
 							if (exception != null) {
-								if (exception.getBladeRunnerMessageId() == CommandEnum.SET_AUDIO_BANDWIDTH.id) {
+								if (exception.getInitiatorId() == CommandEnum.SET_AUDIO_BANDWIDTH.id) {
 									sendPackageBroadcast(new Intent(ACTION_COMMAND_SET_AUDIO_BANDWIDTH).putExtra(EXTRA_SUCCESS, false));
-								} else if (exception.getBladeRunnerMessageId() == CommandEnum.DELETE_PAIRED_DEVICE.id) {
+								} else if (exception.getInitiatorId() == CommandEnum.DELETE_PAIRED_DEVICE.id) {
 									sendPackageBroadcast(new Intent(ACTION_COMMAND_DELETE_PAIRED_DEVICE).putExtra(EXTRA_SUCCESS, false));
 								}
 							} else {
