@@ -38,6 +38,13 @@ import com.brimelin.jalbebex.library.protocol.setting.SettingEnum;
  * </pre>
  * A device reply that carries a protocol version and metadata in one read has the 8-byte
  * version frame first and the metadata frame straight after it.
+ * <p>
+ * Legacy headsets answer in the same frame, with these exceptions that their parsers read:
+ * the firmware version, serial number and hardware compatibility replies skip bytes 8-9 and
+ * start their text at byte 10 (firmware version: 16 bytes of text, then the device mode at byte
+ * 26; serial number and hardware compatibility: the text ends 2 bytes before the frame's end).
+ * Battery level (1 signed byte), block size (2 bytes) and write-data status (1 byte) start at
+ * byte 8.
  */
 public class MessageUtility {
 
