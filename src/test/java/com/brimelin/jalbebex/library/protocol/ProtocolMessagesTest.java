@@ -113,6 +113,29 @@ public class ProtocolMessagesTest {
 	}
 
 	@Test
+	public void everyTableEntryBuildsAndDecodesItsClass() {
+		byte[] frame = new byte[8 + 300];
+		for (SettingEnum e : SettingEnum.values()) {
+			frame[6] = (byte) (e.id >> 8);
+			frame[7] = (byte) e.id;
+			assertTrue(e.name(), e.getRequestInstance() != null && SettingEnum.resolveSettingsResponse(frame) != null);
+		}
+		for (EventEnum e : EventEnum.values()) {
+			frame[6] = (byte) (e.id >> 8);
+			frame[7] = (byte) e.id;
+			assertTrue(e.name(), EventEnum.resolveEvent(frame) != null);
+		}
+		for (ExceptionEnum e : ExceptionEnum.values()) {
+			frame[8] = (byte) (e.id >> 8);
+			frame[9] = (byte) e.id;
+			assertTrue(e.name(), ExceptionEnum.resolveException(frame) != null);
+		}
+		for (CommandEnum e : CommandEnum.values()) {
+			assertTrue(e.name(), e.getInstance() != null);
+		}
+	}
+
+	@Test
 	public void messagesShorterThanTheirLayoutResolveToNull() {
 		assertNull(SettingEnum.resolveSettingsResponse(bytes(0, 4, 0, 0, 0, 0x05, 0x0A, 0x1A, 3, 5)));
 		assertNull(EventEnum.resolveEvent(bytes(0, 3, 0, 0, 0, 0x0A, 0x0A, 0x1C, 4)));
