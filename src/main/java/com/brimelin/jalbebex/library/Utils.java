@@ -2,6 +2,8 @@ package com.brimelin.jalbebex.library;
 
 import android.content.Context;
 
+import com.brimelin.jalbebex.library.protocol.MessageUtility;
+
 /**
  * Library-wide helpers: the application context the app hands in, a debug log under the
  * library's "plt" tag and hex dumps of raw messages.
@@ -23,10 +25,6 @@ public class Utils {
      * Upper-case hex digits, two per byte, without separators; e.g. {0x0A, (byte) 0xFF} gives "0AFF".
      */
     public static String bytesToHex(byte[] bytes) {
-        StringBuilder sb = new StringBuilder(bytes.length * 2);
-        for (byte b : bytes) {
-            sb.append(String.format("%02X", b & 0xFF));
-        }
-        return sb.toString();
+        return MessageUtility.bytesToHexString(bytes, false);
     }
 }
