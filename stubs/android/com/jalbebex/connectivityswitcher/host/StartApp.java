@@ -1,0 +1,142 @@
+package com.jalbebex.connectivityswitcher.host;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.bluetooth.BluetoothAdapter;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.VideoView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.config.ConfigurationRegistry;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.time.Duration;
+
+/**
+ * The start command (README, "Start"): runs the app as Android would, on a phone with Bluetooth
+ * on. The Application from the manifest starts (ServiceHost creates the services it binds and
+ * starts), then the launcher activity, and every activity the app starts after it. As a first-time
+ * user would, it taps "Let's go" on the splash and watches the eartip video to its end. Each screen
+ * it reaches is printed as its texts and, with native graphics, written as target/start/N-Name.png.
+ * Not named *Test, so the default test run leaves it out.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartApp {
+
+	private final Application mApplication = RuntimeEnvironment.getApplication();
+	private ActivityController<? extends Activity> mScreen;
+	private boolean mResumed;
+	private int mScreens;
+
+	@Test
+	public void start() throws Exception {
+		shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+
+		Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(mApplication.getPackageName());
+		ResolveInfo launcher = mApplication.getPackageManager().queryIntentActivities(launch, 0).get(0);
+		open(launch.setClassName(mApplication, launcher.activityInfo.name));
+
+		if (isShowing("StartActivity")) {
+			mScreen.get().findViewById(id("button_lets_go")).performClick();
+			followStartedActivities();
+		}
+		if (isShowing("EartipVideoActivity")) {
+			VideoView video = (VideoView) mScreen.get().findViewById(id("eartip_video"));
+			shadowOf(video).getOnCompletionListener().onCompletion(null);
+			followStartedActivities();
+		}
+	}
+
+	/** Creates and shows the activity an intent names, as the activity manager would. */
+	private void open(Intent intent) throws Exception {
+		if (mScreen != null) {
+			if (mResumed) {
+				mScreen.pause().stop();
+			}
+			if (mScreen.get().isFinishing()) {
+				mScreen.destroy();
+			}
+		}
+		mScreen = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).create();
+		// An activity that finishes in onCreate goes straight to onDestroy.
+		mResumed = !mScreen.get().isFinishing();
+		if (mResumed) {
+			mScreen.start().postCreate(null).resume().visible();
+		}
+		followStartedActivities();
+	}
+
+	private void followStartedActivities() throws Exception {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		Intent next = shadowOf(mApplication).getNextStartedActivity();
+		if (next != null) {
+			open(next);
+		} else {
+			show();
+		}
+	}
+
+	private boolean isShowing(String activityName) {
+		return mScreen.get().getClass().getSimpleName().equals(activityName);
+	}
+
+	private int id(String name) {
+		return mApplication.getResources().getIdentifier(name, "id", mApplication.getPackageName());
+	}
+
+	/** Prints the texts on the screen, a dialog's after the activity's, and writes the PNG. */
+	private void show() throws Exception {
+		String name = ++mScreens + "-" + mScreen.get().getClass().getSimpleName();
+		System.out.println("== " + name);
+		View root = mScreen.get().getWindow().getDecorView();
+		printTexts(root);
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		if (dialog != null && dialog.isShowing()) {
+			System.out.println("   -- dialog");
+			printTexts(dialog.getWindow().getDecorView());
+		}
+		if (ConfigurationRegistry.get(GraphicsMode.Mode.class) == GraphicsMode.Mode.NATIVE) {
+			Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+			root.draw(new Canvas(bitmap));
+			File file = new File("target/start/" + name + ".png");
+			file.getParentFile().mkdirs();
+			try (OutputStream out = new FileOutputStream(file)) {
+				bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+			}
+			System.out.println("   (screen in " + file + ")");
+		}
+	}
+
+	private static void printTexts(View view) {
+		if (!view.isShown()) {
+			return;
+		}
+		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+			System.out.println("   " + ((TextView) view).getText());
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				printTexts(((ViewGroup) view).getChildAt(i));
+			}
+		}
+	}
+}
