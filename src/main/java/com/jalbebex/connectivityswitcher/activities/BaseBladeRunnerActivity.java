@@ -244,7 +244,7 @@ public abstract class BaseBladeRunnerActivity extends BaseActivity implements Ja
         }
 
         String name = targetDevice.getName();
-        DialogHelper.buildUnableToConnectDialog(name);
+        DialogHelper.buildUnableToConnectDialog(name).show(getFragmentManager(), TAG);
     }
 
     protected void registerUpdateReceiver() {
