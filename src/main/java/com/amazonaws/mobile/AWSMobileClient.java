@@ -28,19 +28,13 @@ public class AWSMobileClient {
 
     private static AWSMobileClient instance;
 
+    private final AWSCredentialsProvider credentialsProvider;
     private final MobileAnalyticsManager mobileAnalyticsManager;
-    private final DynamoDBMapper dynamoDBMapper;
+    private DynamoDBMapper dynamoDBMapper;
 
     private AWSMobileClient(Context context, AWSCredentialsProvider credentialsProvider) {
+        this.credentialsProvider = credentialsProvider;
         mobileAnalyticsManager = MobileAnalyticsManager.getOrCreateInstance(context, ANALYTICS_APP_ID, REGION, credentialsProvider);
-
-        AmazonDynamoDBClient dynamoDBClient = new AmazonDynamoDBClient(credentialsProvider, new ClientConfiguration());
-        dynamoDBClient.setRegion(Region.getRegion(REGION));
-        String endpoint = System.getProperty(DYNAMODB_ENDPOINT_PROPERTY);
-        if (endpoint != null) {
-            dynamoDBClient.setEndpoint(endpoint);
-        }
-        dynamoDBMapper = new DynamoDBMapper(dynamoDBClient);
     }
 
     public static AWSMobileClient defaultMobileClient() {
@@ -57,7 +51,19 @@ public class AWSMobileClient {
         return mobileAnalyticsManager;
     }
 
-    public DynamoDBMapper getDynamoDBMapper() {
+    /**
+     * The mapper is made on first use, with the endpoint the setting names at that time.
+     */
+    public synchronized DynamoDBMapper getDynamoDBMapper() {
+        if (dynamoDBMapper == null) {
+            AmazonDynamoDBClient dynamoDBClient = new AmazonDynamoDBClient(credentialsProvider, new ClientConfiguration());
+            dynamoDBClient.setRegion(Region.getRegion(REGION));
+            String endpoint = System.getProperty(DYNAMODB_ENDPOINT_PROPERTY);
+            if (endpoint != null) {
+                dynamoDBClient.setEndpoint(endpoint);
+            }
+            dynamoDBMapper = new DynamoDBMapper(dynamoDBClient);
+        }
         return dynamoDBMapper;
     }
 
