@@ -16,6 +16,9 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.VideoView;
 
+import com.amazonaws.standin.DynamoDBStandIn;
+
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,6 +49,12 @@ public class StartApp {
 	private ActivityController<? extends Activity> mScreen;
 	private boolean mResumed;
 	private int mScreens;
+
+	/** Before the Application creates the AWS client, which reads the DynamoDB endpoint. */
+	@BeforeClass
+	public static void startDynamoDB() throws Exception {
+		DynamoDBStandIn.start();
+	}
 
 	@Test
 	public void start() throws Exception {
