@@ -25,8 +25,8 @@ import java.util.Map;
  * GetItem and UpdateItem (AttributeUpdates with PUT and DELETE, ReturnValues ALL_NEW), and keeps the items in memory,
  * one map per table keyed by the hash key's value. Anything else gets an UnknownOperationException.
  * start() runs one server per class loader and points the app's AWSMobileClient at it through the
- * system property connectivityswitcher.dynamodb.endpoint, which the client reads when the
- * Application creates it: call it before that (in @BeforeClass).
+ * system property connectivityswitcher.dynamodb.endpoint, which the client reads when it first
+ * makes its mapper.
  */
 public class DynamoDBStandIn {
 

@@ -50,7 +50,7 @@ public class StartApp {
 	private boolean mResumed;
 	private int mScreens;
 
-	/** Before the Application creates the AWS client, which reads the DynamoDB endpoint. */
+	/** The app's DynamoDB records go to the stand-in server. */
 	@BeforeClass
 	public static void startDynamoDB() throws Exception {
 		DynamoDBStandIn.start();
