@@ -22,8 +22,9 @@ import java.util.Map;
 /**
  * Stand-in for the DynamoDB service, which can't be had: an HTTP server on loopback that answers
  * the DynamoDB JSON API calls the app's DynamoDBMapper makes to load and save its records,
- * GetItem and UpdateItem (AttributeUpdates with PUT and DELETE, ReturnValues ALL_NEW), and keeps the items in memory,
- * one map per table keyed by the hash key's value. Anything else gets an UnknownOperationException.
+ * GetItem and UpdateItem (AttributeUpdates with PUT and DELETE, ReturnValues ALL_NEW), and keeps
+ * the items in memory, one map per table keyed by the hash key's value. Anything else gets an
+ * UnknownOperationException.
  * start() runs one server per class loader and points the app's AWSMobileClient at it through the
  * system property connectivityswitcher.dynamodb.endpoint, which the client reads when it first
  * makes its mapper.

@@ -50,6 +50,11 @@ public class HeadsetProtocol {
 	static final int GET_OWN_BD_ADDRESS = 0x121A;
 	static final int GET_PAIRED_DEVICE_LIST = 0x1242;
 	static final int GET_PAIRED_DEVICE_INFO = 0x1243;
+	// Diagnostics settings the app reads after a connect
+	static final int GET_NUMBER_OF_EVENTS = 0x1232;
+	static final int GET_EVENT_STRING = 0x1233;
+	static final int GET_NUMBER_OF_STATISTICS = 0x1234;
+	static final int GET_STATISTICS_DATA = 0x1235;
 
 	/** The settings the stand-in answers, by the names the properties file's settings key uses. */
 	public static final Map<String, Integer> SETTINGS = new LinkedHashMap<>();
@@ -71,6 +76,10 @@ public class HeadsetProtocol {
 		SETTINGS.put("GET_OWN_BD_ADDRESS", GET_OWN_BD_ADDRESS);
 		SETTINGS.put("GET_PAIRED_DEVICE_LIST", GET_PAIRED_DEVICE_LIST);
 		SETTINGS.put("GET_PAIRED_DEVICE_INFO", GET_PAIRED_DEVICE_INFO);
+		SETTINGS.put("GET_NUMBER_OF_EVENTS", GET_NUMBER_OF_EVENTS);
+		SETTINGS.put("GET_EVENT_STRING", GET_EVENT_STRING);
+		SETTINGS.put("GET_NUMBER_OF_STATISTICS", GET_NUMBER_OF_STATISTICS);
+		SETTINGS.put("GET_STATISTICS_DATA", GET_STATISTICS_DATA);
 	}
 
 	// Events
@@ -128,6 +137,10 @@ public class HeadsetProtocol {
 		setting(PRODUCT_NAME, r -> chars(mState.productName));
 		setting(GET_OWN_BD_ADDRESS, r -> concat(u16(6), address(phoneAddress())));
 		setting(VOICE_PROMPT_COMPATIBILITY_STRING, r -> text(mState.voicePromptCompatibility));
+		setting(GET_NUMBER_OF_STATISTICS, r -> u16(mState.statistics.size()));
+		on(SETTING_REQUEST, GET_STATISTICS_DATA, this::statistic);
+		setting(GET_NUMBER_OF_EVENTS, r -> u16(mState.events.size()));
+		on(SETTING_REQUEST, GET_EVENT_STRING, this::eventString);
 	}
 
 	/** Sets the reply to requests of this message type and id. */
@@ -212,6 +225,23 @@ public class HeadsetProtocol {
 		}
 		if (name == null) return exception(SETTING_EXCEPTION, request, INVALID_PARAMETERS);
 		return frame(SETTING_SUCCESS, request.route, request.id, concat(chars(name), ByteBuffer.allocate(4).putInt((int) classOfDevice).array()));
+	}
+
+	/** Request: index (2). Reply: statistic id (2, its index), counter (4), name in UTF-16 characters, counted (2). */
+	private byte[] statistic(Frame request) {
+		int index = (request.payload[0] & 0xFF) << 8 | request.payload[1] & 0xFF;
+		if (index >= mState.statistics.size()) return exception(SETTING_EXCEPTION, request, INVALID_PARAMETERS);
+		Map.Entry<String, Long> statistic = new ArrayList<>(mState.statistics.entrySet()).get(index);
+		return frame(SETTING_SUCCESS, request.route, request.id,
+				concat(u16(index), ByteBuffer.allocate(4).putInt(statistic.getValue().intValue()).array(), chars(statistic.getKey())));
+	}
+
+	/** Request: sequence number (2). Reply: sequence number, number of events, event value (2 each), text in UTF-16 characters, counted (2). */
+	private byte[] eventString(Frame request) {
+		int index = (request.payload[0] & 0xFF) << 8 | request.payload[1] & 0xFF;
+		if (index >= mState.events.size()) return exception(SETTING_EXCEPTION, request, INVALID_PARAMETERS);
+		HeadsetState.EventString event = mState.events.get(index);
+		return frame(SETTING_SUCCESS, request.route, request.id, concat(u16(index), u16(mState.events.size()), u16(event.value), chars(event.text)));
 	}
 
 	/** Level, number of levels, charging, minutes of talk time (2), talk time is a high estimate. */

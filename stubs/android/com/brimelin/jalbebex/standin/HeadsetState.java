@@ -6,7 +6,9 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Properties;
 import java.util.UUID;
 
@@ -69,6 +71,21 @@ public class HeadsetState {
 	public boolean talkTimeIsHighEstimate;
 	/** Audio bandwidth per interface (PSTN, USB, mobile): 1 narrowband, 2 wideband. */
 	public byte[] bandwidths;
+	/** Diagnostics: its statistics counters by name, in the order it lists them. */
+	public Map<String, Long> statistics = new LinkedHashMap<>();
+	/** Diagnostics: its event log, oldest first. */
+	public List<EventString> events = new ArrayList<>();
+
+	/** One entry of the event log: the event's value and its text. */
+	public static class EventString {
+		public int value;
+		public String text;
+
+		public EventString(int value, String text) {
+			this.value = value;
+			this.text = text;
+		}
+	}
 
 	/** Reads the properties file at path (relative to the working directory). */
 	public static HeadsetState load(String path) throws IOException {
@@ -114,6 +131,12 @@ public class HeadsetState {
 		s.bandwidths = new byte[bandwidths.size()];
 		for (int i = 0; i < s.bandwidths.length; i++) {
 			s.bandwidths[i] = Byte.decode(bandwidths.get(i));
+		}
+		for (int i = 1; p.containsKey("statistic." + i + ".name"); i++) {
+			s.statistics.put(p.getProperty("statistic." + i + ".name"), Long.decode(p.getProperty("statistic." + i + ".counter", "0")));
+		}
+		for (int i = 1; p.containsKey("event." + i + ".text"); i++) {
+			s.events.add(new EventString(Integer.decode(p.getProperty("event." + i + ".value", "0")), p.getProperty("event." + i + ".text")));
 		}
 		return s;
 	}
