@@ -27,7 +27,7 @@ import java.util.Map;
  * UnknownOperationException.
  * start() runs one server per class loader and points the app's AWSMobileClient at it through the
  * system property connectivityswitcher.dynamodb.endpoint, which the client reads when it first
- * makes its mapper.
+ * makes its mapper; DynamoDBStandInPlugin calls it before every test and the start command.
  */
 public class DynamoDBStandIn {
 

@@ -16,7 +16,6 @@ import com.jalbebex.connectivityswitcher.activities.MainActivity;
 import com.jalbebex.connectivityswitcher.host.ServiceHost;
 
 import org.json.JSONObject;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,24 +34,19 @@ import java.util.function.BooleanSupplier;
 @RunWith(RobolectricTestRunner.class)
 public class DiagnosticsTest {
 
-	private static DynamoDBStandIn sDynamoDB;
 	private final Application mApp = RuntimeEnvironment.getApplication();
-
-	@BeforeClass
-	public static void startDynamoDB() throws Exception {
-		sDynamoDB = DynamoDBStandIn.start();
-	}
 
 	@Test
 	public void mainScreenUploadsTheConnectedHeadsetsDiagnostics() throws Exception {
-		sDynamoDB.clear();
+		DynamoDBStandIn dynamoDB = DynamoDBStandIn.start();
+		dynamoDB.clear();
 		com.jalbebex.connectivityswitcher.Application.SPLASH_SHOWN = true;
 		HeadsetState s = StandInHeadset.attach("stubs/headset.properties").state();
 		Robolectric.buildActivity(MainActivity.class).setup();
 		String key = s.colorCode + s.serial + s.buildCode;
-		await(() -> sDynamoDB.getItem("HeadsetStatistics", key) != null);
+		await(() -> dynamoDB.getItem("HeadsetStatistics", key) != null);
 
-		JSONObject record = sDynamoDB.getItem("HeadsetStatistics", key);
+		JSONObject record = dynamoDB.getItem("HeadsetStatistics", key);
 		JSONObject statistics = record.getJSONObject("headsetStatistics").getJSONObject("M");
 		assertEquals("2: 42 317", statistics.length() + ": " + statistics.getJSONObject("PowerOnCount").getString("N")
 				+ " " + statistics.getJSONObject("CallsAnswered").getString("N"));

@@ -15,7 +15,6 @@ import com.amazonaws.standin.DynamoDBStandIn;
 
 import org.json.JSONObject;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,18 +33,14 @@ import java.util.TimeZone;
 @RunWith(RobolectricTestRunner.class)
 public class StatisticsHelperTest {
 
-	private static DynamoDBStandIn sDynamoDB;
 	private final Application mApp = RuntimeEnvironment.getApplication();
+	private DynamoDBStandIn mDynamoDB;
 	private StatisticsHelper mHelper;
 
-	@BeforeClass
-	public static void startDynamoDB() throws Exception {
-		sDynamoDB = DynamoDBStandIn.start();
-	}
-
 	@Before
-	public void setUp() {
-		sDynamoDB.clear();
+	public void setUp() throws Exception {
+		mDynamoDB = DynamoDBStandIn.start();
+		mDynamoDB.clear();
 		mHelper = StatisticsHelper.getInstance(mApp);
 	}
 
@@ -73,8 +68,8 @@ public class StatisticsHelperTest {
 		mHelper.incrementStatistic(StatisticsHelper.STAT_UPGRADES_STARTED);
 		mHelper.incrementStatistic(StatisticsHelper.STAT_UPGRADES_SUCCESSFUL);
 		mHelper.sendUpdateStatistics("1.20.0", "HW-A", "S1");
-		sDynamoDB.awaitWrites(1);
-		JSONObject first = sDynamoDB.getItem("UpgradeStatistics", "S1");
+		mDynamoDB.awaitWrites(1);
+		JSONObject first = mDynamoDB.getItem("UpgradeStatistics", "S1");
 		assertEquals(Arrays.asList(Build.MANUFACTURER + "_" + Build.MODEL, Build.VERSION.RELEASE, TimeZone.getDefault().getID(), "1.20.0", "HW-A", "1", "0", "1"),
 				values(first, "androidDeviceModel", "androidVersion", "timeZone", "firmwareVersion", "hardwareCompatibilityVersion",
 						"upgradesStarted", "upgradesFailed", "upgradesSuccessful"));
@@ -82,8 +77,8 @@ public class StatisticsHelperTest {
 		mHelper.incrementStatistic(StatisticsHelper.STAT_UPGRADES_STARTED);
 		mHelper.incrementStatistic(StatisticsHelper.STAT_UPGRADES_FAILED);
 		mHelper.sendUpdateStatistics("1.20.8", "HW-A", "S1");
-		sDynamoDB.awaitWrites(2);
-		JSONObject second = sDynamoDB.getItem("UpgradeStatistics", "S1");
+		mDynamoDB.awaitWrites(2);
+		JSONObject second = mDynamoDB.getItem("UpgradeStatistics", "S1");
 		assertEquals(Arrays.asList(values(first, "createdAt").get(0), "1.20.8", "2", "1", "1"),
 				values(second, "createdAt", "firmwareVersion", "upgradesStarted", "upgradesFailed", "upgradesSuccessful"));
 	}
@@ -100,9 +95,9 @@ public class StatisticsHelperTest {
 		AWSMobileClient.defaultMobileClient().getDynamoDBMapper().save(earlier);
 
 		mHelper.sendUpdateStatistics("1.20.8", "HW-A", "S2");
-		sDynamoDB.awaitWrites(2);
+		mDynamoDB.awaitWrites(2);
 		assertEquals(Arrays.asList("2017-03-01 10:00:00 +0100", "other_phone", "7.0", "Europe/Amsterdam", "1.20.8"),
-				values(sDynamoDB.getItem("UpgradeStatistics", "S2"), "createdAt", "androidDeviceModel", "androidVersion", "timeZone", "firmwareVersion"));
+				values(mDynamoDB.getItem("UpgradeStatistics", "S2"), "createdAt", "androidDeviceModel", "androidVersion", "timeZone", "firmwareVersion"));
 	}
 
 	@Test
@@ -110,8 +105,8 @@ public class StatisticsHelperTest {
 		mHelper.sendUpdateStatistics(null, "HW-A", "S3");
 		mHelper.sendUpdateStatistics("1.20.8", null, "S3");
 		mHelper.sendUpdateStatistics("1.20.8", "HW-A", "S4");
-		sDynamoDB.awaitWrites(1);
-		assertNull(sDynamoDB.getItem("UpgradeStatistics", "S3"));
+		mDynamoDB.awaitWrites(1);
+		assertNull(mDynamoDB.getItem("UpgradeStatistics", "S3"));
 		int warnings = 0;
 		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(StatisticsHelper.TAG)) {
 			warnings += item.msg.equals("Not all data for sending update statistics is provided.") ? 1 : 0;
