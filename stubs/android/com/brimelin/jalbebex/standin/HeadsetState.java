@@ -44,6 +44,12 @@ public class HeadsetState {
 	public boolean bonded;
 	/** On the headset profile as soon as it is attached. */
 	public boolean onHeadsetProfile;
+	/** In range of the phone's radio (StandInRadio): found by a discovery, bonds and connects. */
+	public boolean inRange;
+	/** The class of device a discovery finds it with; a wearable headset unless the file says. */
+	public int classOfDevice;
+	/** Refuses to bond: pairing with it fails. */
+	public boolean refusesBond;
 	public List<UUID> uuids = new ArrayList<>();
 	public int protocolVersion;
 	/** The settings its metadata lists, by the names in {@link HeadsetProtocol#SETTINGS}. */
@@ -102,6 +108,9 @@ public class HeadsetState {
 		s.name = p.getProperty("name");
 		s.bonded = Boolean.parseBoolean(p.getProperty("bonded", "true"));
 		s.onHeadsetProfile = Boolean.parseBoolean(p.getProperty("headsetProfile", "true"));
+		s.inRange = Boolean.parseBoolean(p.getProperty("inRange", "true"));
+		s.classOfDevice = Integer.decode(p.getProperty("class", "0x240404"));
+		s.refusesBond = Boolean.parseBoolean(p.getProperty("refusesBond", "false"));
 		for (String uuid : list(p.getProperty("uuids", GO_SERVICE_UUID))) {
 			s.uuids.add(UUID.fromString(uuid));
 		}

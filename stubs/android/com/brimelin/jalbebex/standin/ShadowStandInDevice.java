@@ -34,4 +34,11 @@ public class ShadowStandInDevice extends ShadowBluetoothDevice {
 		((ShadowStandInSocket) Shadow.extract(socket)).mServiceUuid = uuid;
 		return socket;
 	}
+
+	/** Bonding goes through the stand-in radio. */
+	@Implementation
+	@Override
+	protected boolean createBond() {
+		return StandInRadio.createBond(mRealDevice);
+	}
 }

@@ -17,8 +17,10 @@ import org.robolectric.shadows.ShadowBluetoothHeadset;
 import java.io.IOException;
 import java.io.PipedInputStream;
 import java.io.PipedOutputStream;
-import java.util.HashMap;
+import java.util.ArrayList;
 import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
@@ -41,7 +43,7 @@ public class StandInHeadset {
 	/** The phone's own Bluetooth address, when Robolectric's adapter has none. */
 	private static final String PHONE_ADDRESS = "F0:27:2D:4C:90:5A";
 
-	private static final Map<String, StandInHeadset> sHeadsets = new HashMap<>();
+	private static final Map<String, StandInHeadset> sHeadsets = new LinkedHashMap<>();
 	private static Application sApplication;
 	private static BluetoothHeadset sHeadsetProxy;
 
@@ -95,6 +97,12 @@ public class StandInHeadset {
 		sHeadsets.put(state.address, headset);
 		if (state.onHeadsetProfile) headset.proxy().addConnectedDevice(device);
 		return headset;
+	}
+
+	/** The attached headsets, in the order attached. */
+	static synchronized List<StandInHeadset> attached() {
+		forgetEarlierProcess();
+		return new ArrayList<>(sHeadsets.values());
 	}
 
 	/** The attached headset at this address, or null. */

@@ -87,7 +87,9 @@ class DeviceScanner {
 
 		IntentFilter filter = new IntentFilter(BluetoothDevice.ACTION_FOUND);
 		filter.addAction(BluetoothAdapter.ACTION_DISCOVERY_FINISHED);
-		mContext.registerReceiver(mReceiver, filter);
+		// A search that used up its rounds leaves the receiver registered; a second registration
+		// would deliver each broadcast twice.
+		if (!mIsReceiverRegistered) mContext.registerReceiver(mReceiver, filter);
 		mIsReceiverRegistered = true;
 
 		if (mListener != null) {
