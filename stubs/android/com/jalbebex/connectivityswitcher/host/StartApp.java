@@ -17,6 +17,7 @@ import android.widget.TextView;
 import android.widget.VideoView;
 
 import com.amazonaws.standin.DynamoDBStandIn;
+import com.brimelin.jalbebex.standin.StandInHeadset;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -59,6 +60,7 @@ public class StartApp {
 	@Test
 	public void start() throws Exception {
 		shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+		StandInHeadset.attach(System.getProperty("headset", "stubs/headset.properties"));
 
 		Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(mApplication.getPackageName());
 		ResolveInfo launcher = mApplication.getPackageManager().queryIntentActivities(launch, 0).get(0);
