@@ -13,11 +13,15 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.VideoView;
 
 import com.amazonaws.standin.DynamoDBStandIn;
+import com.brimelin.jalbebex.library.Jalbebex;
 import com.brimelin.jalbebex.standin.StandInHeadset;
+import com.brimelin.jalbebex.standin.StandInRadio;
+import com.jalbebex.connectivityswitcher.activities.PairingGuideActivity;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -28,6 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.config.ConfigurationRegistry;
+import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -41,6 +46,7 @@ import java.time.Duration;
  * starts), then the launcher activity, and every activity the app starts after it. As a first-time
  * user would, it taps "Let's go" on the splash and watches the eartip video to its end. Each screen
  * it reaches is printed as its texts and, with native graphics, written as target/start/N-Name.png.
+ * With -Dwalk=pairing it taps "Pairing guide" on the splash instead and pairs the headset in range.
  * Not named *Test, so the default test run leaves it out.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -50,6 +56,7 @@ public class StartApp {
 	private ActivityController<? extends Activity> mScreen;
 	private boolean mResumed;
 	private int mScreens;
+	private final boolean mPairing = "pairing".equals(System.getProperty("walk"));
 
 	/** The app's DynamoDB records go to the stand-in server. */
 	@BeforeClass
@@ -60,21 +67,53 @@ public class StartApp {
 	@Test
 	public void start() throws Exception {
 		shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-		StandInHeadset.attach(System.getProperty("headset", "stubs/headset.properties"));
+		StandInHeadset.attach(System.getProperty("headset", mPairing ? "stubs/headset-unpaired.properties" : "stubs/headset.properties"));
 
 		Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(mApplication.getPackageName());
 		ResolveInfo launcher = mApplication.getPackageManager().queryIntentActivities(launch, 0).get(0);
 		open(launch.setClassName(mApplication, launcher.activityInfo.name));
 
 		if (isShowing("StartActivity")) {
-			mScreen.get().findViewById(id("button_lets_go")).performClick();
+			mScreen.get().findViewById(id(mPairing ? "button_pairing" : "button_lets_go")).performClick();
 			followStartedActivities();
+		}
+		if (isShowing("PairingGuideActivity")) {
+			pairTheHeadset();
 		}
 		if (isShowing("EartipVideoActivity")) {
 			VideoView video = (VideoView) mScreen.get().findViewById(id("eartip_video"));
 			shadowOf(video).getOnCompletionListener().onCompletion(null);
 			followStartedActivities();
 		}
+	}
+
+	/**
+	 * As a new user in the pairing guide: allows the location permission it asks for, starts
+	 * searching, taps the headset found (the first listed), waits until it connects and continues.
+	 */
+	private void pairTheHeadset() throws Exception {
+		Activity guide = mScreen.get();
+		PermissionsRequest request = shadowOf(guide).getLastRequestedPermission();
+		if (request != null) {
+			shadowOf(mApplication).grantPermissions(request.requestedPermissions);
+			guide.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[request.requestedPermissions.length]);
+		}
+		guide.findViewById(id("button")).performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(StandInRadio.DISCOVERY_MILLIS * PairingGuideActivity.AUTO_DISCOVERY_COUNT));
+		show();
+		ListView headsets = (ListView) guide.findViewById(id("list_headsets"));
+		headsets.performItemClick(headsets.getAdapter().getView(0, null, headsets), 0, 0);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(StandInRadio.BONDING_MILLIS));
+		show();
+		// The service's threads negotiate with the headset in real time.
+		for (int i = 0; i < 1000 && Jalbebex.getInstance(mApplication).getConnectedDevice() == null; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+			Thread.sleep(10);
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+		show();
+		guide.findViewById(id("button")).performClick();
+		followStartedActivities();
 	}
 
 	/** Creates and shows the activity an intent names, as the activity manager would. */
@@ -99,7 +138,8 @@ public class StartApp {
 	private void followStartedActivities() throws Exception {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		Intent next = shadowOf(mApplication).getNextStartedActivity();
-		if (next != null) {
+		// An intent without a component is the system's permission request, which the walk answers.
+		if (next != null && next.getComponent() != null) {
 			open(next);
 		} else {
 			show();
