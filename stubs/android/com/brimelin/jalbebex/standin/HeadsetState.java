@@ -77,6 +77,10 @@ public class HeadsetState {
 	public boolean talkTimeIsHighEstimate;
 	/** Audio bandwidth per interface (PSTN, USB, mobile): 1 narrowband, 2 wideband. */
 	public byte[] bandwidths;
+	/** Commands it refuses with an exception result, by name (ConnectionCommands); the file's refuse key. */
+	public List<String> refused = new ArrayList<>();
+	/** The paired device a connect command switched it to, away from this phone. */
+	public String connectedTo;
 	/** Diagnostics: its statistics counters by name, in the order it lists them. */
 	public Map<String, Long> statistics = new LinkedHashMap<>();
 	/** Diagnostics: its event log, oldest first. */
@@ -136,6 +140,7 @@ public class HeadsetState {
 		s.batteryMinutes = Integer.decode(p.getProperty("battery.minutes", "0"));
 		s.charging = Boolean.parseBoolean(p.getProperty("battery.charging", "false"));
 		s.talkTimeIsHighEstimate = Boolean.parseBoolean(p.getProperty("battery.highEstimate", "false"));
+		s.refused = list(p.getProperty("refuse", ""));
 		List<String> bandwidths = list(p.getProperty("bandwidths", "1,1,1"));
 		s.bandwidths = new byte[bandwidths.size()];
 		for (int i = 0; i < s.bandwidths.length; i++) {

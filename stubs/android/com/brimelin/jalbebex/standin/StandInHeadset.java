@@ -1,6 +1,7 @@
 package com.brimelin.jalbebex.standin;
 
 import android.app.Application;
+import android.bluetooth.BluetoothA2dp;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothHeadset;
@@ -56,6 +57,7 @@ public class StandInHeadset {
 		mState = state;
 		mDevice = device;
 		mProtocol = new HeadsetProtocol(state);
+		ConnectionCommands.register(this, mProtocol);
 	}
 
 	/** Attaches a headset with the values of the properties file at path. */
@@ -92,6 +94,7 @@ public class StandInHeadset {
 		if (sHeadsetProxy == null) {
 			sHeadsetProxy = Shadow.newInstanceOf(BluetoothHeadset.class);
 			shadowAdapter.setProfileProxy(BluetoothProfile.HEADSET, sHeadsetProxy);
+			shadowAdapter.setProfileProxy(BluetoothProfile.A2DP, Shadow.newInstanceOf(BluetoothA2dp.class));
 		}
 		StandInHeadset headset = new StandInHeadset(state, device);
 		sHeadsets.put(state.address, headset);

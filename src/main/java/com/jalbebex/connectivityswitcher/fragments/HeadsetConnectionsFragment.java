@@ -211,13 +211,10 @@ public class HeadsetConnectionsFragment extends Fragment implements BaseBladeRun
         // Names of 24 or more characters keep their first 22 characters, trimmed, plus an
         // ellipsis. A 30-character name shows as at most 23.
         final int MAX_LENGTH = 24;
-        for (BladerunnerDevice.PairedDevice pairedDevice : pairedDevices) {
+        // The loop walks a copy, so removing an entry from the list itself goes on to the next.
+        for (BladerunnerDevice.PairedDevice pairedDevice : new ArrayList<>(pairedDevices)) {
             if (BDAHelper.getString(pairedDevice.getAddress()).equals(BDAHelper.getString(bladerunnerDevice.getOwnBDAddress()))) {
-                // break is required: removing inside the for-each would make the next iteration
-                // throw ConcurrentModificationException. set() below replaces an element without a
-                // structural change, so it is allowed.
                 mPairedDevices.remove(pairedDevice); //remove if same as current connected device
-                break;
             } else {
                 if (pairedDevice.getName().length() >= MAX_LENGTH) {
                     String tempPairedDeviceName = pairedDevice.getName().substring(0, MAX_LENGTH - 2).trim() + "\u2026";
