@@ -97,8 +97,17 @@ class HeadsetLink {
 			for (long waited = 0; mUp && mAppInput.available() > 0 && waited < DRAIN_WAIT_MS; waited += 5) {
 				sleep(5);
 			}
-			mToApp.write(frame);
-			mToApp.flush();
+			for (long waited = 0; ; waited += 20) {
+				try {
+					mToApp.write(frame);
+					mToApp.flush();
+					return;
+				} catch (IOException e) {
+					// "Read end dead": the app's thread that read last has ended; a live one reads next.
+					if (!mUp || waited >= DRAIN_WAIT_MS) throw e;
+					sleep(20);
+				}
+			}
 		} catch (IOException e) {
 			close();
 		}

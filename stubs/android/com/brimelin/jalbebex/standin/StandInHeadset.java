@@ -58,6 +58,7 @@ public class StandInHeadset {
 		mDevice = device;
 		mProtocol = new HeadsetProtocol(state);
 		ConnectionCommands.register(this, mProtocol);
+		UpdateExchange.register(this, mProtocol);
 	}
 
 	/** Attaches a headset with the values of the properties file at path. */
@@ -181,6 +182,16 @@ public class StandInHeadset {
 	public void sendChargerEvent(boolean connected) {
 		mState.charging = connected;
 		link().send(mProtocol.chargerEvent(connected));
+	}
+
+	/** Comes back after a restart: after afterMs it connects to the phone's RFCOMM listener for uuid. */
+	public void reconnect(UUID uuid, long afterMs) {
+		ShadowStandInServerSocket.connectLater(this, uuid, afterMs);
+	}
+
+	/** Sends a frame to the app after those sent before it. */
+	void send(byte[] frame) {
+		link().send(frame);
 	}
 
 	/** Drops the RFCOMM link, as when the headset goes out of range. */

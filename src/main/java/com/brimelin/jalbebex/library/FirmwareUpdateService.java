@@ -323,6 +323,8 @@ public class FirmwareUpdateService extends Service
 	{
 		// startId doubles as the notification id of the foreground notification.
 		startForeground(startId, mNotificationBuilder.build());
+		// Cleared when a run starts, not when it ends, so each run reports its failure once.
+		mFirmwareFailed.set(false);
 
 		// Reading the extras assumes the intent came from getStartIntent; a missing languageCode
 		// throws NullPointerException.
@@ -1110,10 +1112,6 @@ public class FirmwareUpdateService extends Service
 		closeSocket();
 
 		JalbebexService.continueService(this, newBtAddress);
-
-		// The failure flag is cleared on every end, so a later update in the same process can
-		// report failure again.
-		mFirmwareFailed.set(false);
 
 		stopForeground(true);
 		stopSelf();
