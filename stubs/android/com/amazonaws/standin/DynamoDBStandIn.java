@@ -62,6 +62,22 @@ public class DynamoDBStandIn {
 		return items == null ? null : items.get(key);
 	}
 
+	public synchronized boolean isEmpty() {
+		return mTables.isEmpty();
+	}
+
+	/** Every stored item, one a line: table, key, item. */
+	@Override
+	public synchronized String toString() {
+		StringBuilder items = new StringBuilder();
+		for (Map.Entry<String, Map<String, JSONObject>> table : mTables.entrySet()) {
+			for (Map.Entry<String, JSONObject> item : table.getValue().entrySet()) {
+				items.append(table.getKey()).append(' ').append(item.getKey()).append(' ').append(item.getValue()).append('\n');
+			}
+		}
+		return items.toString();
+	}
+
 	/** Waits up to ten seconds until at least count writes have been made since start or clear. */
 	public synchronized int awaitWrites(int count) throws InterruptedException {
 		long end = System.currentTimeMillis() + 10000;

@@ -23,7 +23,6 @@ import com.brimelin.jalbebex.standin.StandInHeadset;
 import com.brimelin.jalbebex.standin.StandInRadio;
 import com.jalbebex.connectivityswitcher.activities.PairingGuideActivity;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -58,12 +57,6 @@ public class StartApp {
 	private int mScreens;
 	private final boolean mPairing = "pairing".equals(System.getProperty("walk"));
 
-	/** The app's DynamoDB records go to the stand-in server. */
-	@BeforeClass
-	public static void startDynamoDB() throws Exception {
-		DynamoDBStandIn.start();
-	}
-
 	@Test
 	public void start() throws Exception {
 		shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
@@ -85,6 +78,20 @@ public class StartApp {
 			shadowOf(video).getOnCompletionListener().onCompletion(null);
 			followStartedActivities();
 		}
+		printRecords();
+	}
+
+	/**
+	 * Prints the records the app saved in the DynamoDB stand-in, once those of a connected headset's
+	 * diagnostics are in (the library asks the headset for them 5 s after the main screen sees it).
+	 */
+	private void printRecords() throws Exception {
+		DynamoDBStandIn dynamoDB = DynamoDBStandIn.start();
+		for (int i = 0; i < 150 && dynamoDB.isEmpty() && Jalbebex.getInstance(mApplication).getConnectedDevice() != null; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(100);
+		}
+		System.out.println("== DynamoDB stand-in records\n" + dynamoDB);
 	}
 
 	/**
