@@ -57,6 +57,7 @@ public class StandInHeadset {
 		mState = state;
 		mDevice = device;
 		mProtocol = new HeadsetProtocol(state);
+		LegacyProtocol.register(this, mProtocol);
 		ConnectionCommands.register(this, mProtocol);
 		UpdateExchange.register(this, mProtocol);
 	}

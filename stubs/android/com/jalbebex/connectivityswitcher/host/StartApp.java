@@ -19,6 +19,7 @@ import android.widget.VideoView;
 
 import com.amazonaws.standin.DynamoDBStandIn;
 import com.brimelin.jalbebex.library.Jalbebex;
+import com.brimelin.jalbebex.library.JalbebexService;
 import com.brimelin.jalbebex.standin.StandInHeadset;
 import com.brimelin.jalbebex.standin.StandInRadio;
 import com.jalbebex.connectivityswitcher.activities.PairingGuideActivity;
@@ -61,6 +62,8 @@ public class StartApp {
 	public void start() throws Exception {
 		shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
 		StandInHeadset.attach(System.getProperty("headset", mPairing ? "stubs/headset-unpaired.properties" : "stubs/headset.properties"));
+		// -Dservices=N: the library's services as its caller's init(N) picks them (the app's own is 1, GO only; 5 adds legacy)
+		if (System.getProperty("services") != null) JalbebexService.initializeService(mApplication, Integer.decode(System.getProperty("services")));
 
 		Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(mApplication.getPackageName());
 		ResolveInfo launcher = mApplication.getPackageManager().queryIntentActivities(launch, 0).get(0);
