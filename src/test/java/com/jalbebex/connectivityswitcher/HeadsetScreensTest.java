@@ -19,6 +19,7 @@ import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.Switch;
 import android.widget.TextView;
@@ -257,7 +258,12 @@ public class HeadsetScreensTest {
 
 	@Test
 	public void manageConnectionsShowsThisPhoneFirstAndForgetsADeviceUnlessTheHeadsetRefuses() throws Exception {
-		start(state(), 1).findViewById(R.id.setting_forget_connections).performClick();
+		MainActivity main = start(state(), null);
+		// From the switcher, which has listed the devices, to settings and its connections row
+		ViewGroup drawer = (ViewGroup) main.findViewById(R.id.navigation_drawer);
+		drawer.getChildAt(1).performClick();
+		idle(MainActivity.NAVIGATION_DRAWER_DELAY);
+		main.findViewById(R.id.setting_forget_connections).performClick();
 		HeadsetConnectionsActivity manage = open(HeadsetConnectionsActivity.class);
 		RecyclerView list = (RecyclerView) manage.findViewById(R.id.list_connections);
 		await(() -> list.getChildCount() == 4);

@@ -6,11 +6,14 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.support.v4.widget.DrawerLayout;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -20,6 +23,7 @@ import android.widget.VideoView;
 import com.amazonaws.standin.DynamoDBStandIn;
 import com.brimelin.jalbebex.library.Jalbebex;
 import com.brimelin.jalbebex.library.JalbebexService;
+import com.brimelin.jalbebex.standin.HeadsetState;
 import com.brimelin.jalbebex.standin.StandInHeadset;
 import com.brimelin.jalbebex.standin.StandInRadio;
 import com.jalbebex.connectivityswitcher.activities.PairingGuideActivity;
@@ -39,6 +43,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
 
 /**
  * The start command (README, "Start"): runs the app as Android would, on a phone with Bluetooth
@@ -47,6 +54,7 @@ import java.time.Duration;
  * user would, it taps "Let's go" on the splash and watches the eartip video to its end. Each screen
  * it reaches is printed as its texts and, with native graphics, written as target/start/N-Name.png.
  * With -Dwalk=pairing it taps "Pairing guide" on the splash instead and pairs the headset in range.
+ * With -Dwalk=headset it goes on through the connected headset's screens (walkTheHeadsetScreens).
  * Not named *Test, so the default test run leaves it out.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -57,11 +65,19 @@ public class StartApp {
 	private boolean mResumed;
 	private int mScreens;
 	private final boolean mPairing = "pairing".equals(System.getProperty("walk"));
+	private final boolean mHeadsetWalk = "headset".equals(System.getProperty("walk"));
+	private StandInHeadset mHeadset;
 
 	@Test
 	public void start() throws Exception {
 		shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-		StandInHeadset.attach(System.getProperty("headset", mPairing ? "stubs/headset-unpaired.properties" : "stubs/headset.properties"));
+		// Headsets after the first (-Dheadset=PATH,PATH...) are bonded with the phone but not connected.
+		String[] headsets = System.getProperty("headset", mPairing ? "stubs/headset-unpaired.properties" : "stubs/headset.properties").split(",");
+		for (int i = headsets.length - 1; i >= 0; i--) {
+			HeadsetState state = HeadsetState.load(headsets[i]);
+			state.onHeadsetProfile &= i == 0;
+			mHeadset = StandInHeadset.attach(state);
+		}
 		// -Dservices=N: the library's services as its caller's init(N) picks them (the app's own is 1, GO only; 5 adds legacy)
 		if (System.getProperty("services") != null) JalbebexService.initializeService(mApplication, Integer.decode(System.getProperty("services")));
 
@@ -80,6 +96,9 @@ public class StartApp {
 			VideoView video = (VideoView) mScreen.get().findViewById(id("eartip_video"));
 			shadowOf(video).getOnCompletionListener().onCompletion(null);
 			followStartedActivities();
+		}
+		if (mHeadsetWalk) {
+			walkTheHeadsetScreens();
 		}
 		printRecords();
 	}
@@ -124,6 +143,112 @@ public class StartApp {
 		show();
 		guide.findViewById(id("button")).performClick();
 		followStartedActivities();
+	}
+
+	/**
+	 * As a user of the connected headset's screens, from the main screen: settings, where HD voice
+	 * is switched; manage connections, where the last device is forgotten; the headset's details,
+	 * where a second headset, when one is bonded, is connected; and the connection switcher, where
+	 * the first device listed is tapped and confirmed, so the headset switches to it.
+	 */
+	private void walkTheHeadsetScreens() throws Exception {
+		until(() -> Jalbebex.getInstance(mApplication).getConnectedDevice() != null);
+		tap(string("firmware_update_remind"));
+		drawer(string("settings"));
+		byte bandwidth = mHeadset.state().bandwidths[2];
+		mScreen.get().findViewById(id("setting_hd_voice_switch")).performClick();
+		until(() -> mHeadset.state().bandwidths[2] != bandwidth);
+		System.out.println("   (stand-in: mobile bandwidth " + bandwidth + " -> " + mHeadset.state().bandwidths[2] + ")");
+		tap(string("manage_connections"));
+		ViewGroup rows = (ViewGroup) mScreen.get().findViewById(id("list_connections"));
+		rows.getChildAt(rows.getChildCount() - 1).findViewById(id("button_delete")).performClick();
+		show();
+		int paired = mHeadset.state().pairedDevices.size();
+		click(mApplication.getString(android.R.string.ok));
+		until(() -> mHeadset.state().pairedDevices.size() < paired && rows.getChildCount() == paired);
+		show();
+		mScreen.get().onBackPressed();
+		followStartedActivities();
+		tap(string("firmware_update_remind"));
+		drawer(string("connection_switcher"));
+		mScreen.get().findViewById(id("connected_info_container")).performClick();
+		followStartedActivities();
+		ListView others = (ListView) mScreen.get().findViewById(id("list_headsets"));
+		if (others.getCount() > 0) {
+			others.performItemClick(others.getChildAt(0), 0, 0);
+			show();
+			BluetoothDevice other = mHeadset.device();
+			until(() -> Jalbebex.getInstance(mApplication).getConnectedDevice() != null
+					&& !Jalbebex.getInstance(mApplication).getConnectedDevice().getBluetoothDevice().equals(other));
+			followStartedActivities();
+		}
+		if (isShowing("HeadsetDetailsActivity")) {
+			mScreen.get().onBackPressed();
+			followStartedActivities();
+		}
+		tap(string("firmware_update_remind"));
+		ListView devices = (ListView) mScreen.get().findViewById(id("list_connections"));
+		until(() -> devices.getCount() > 0);
+		devices.performItemClick(devices.getChildAt(0), 0, 0);
+		show();
+		click(mApplication.getString(android.R.string.ok));
+		until(() -> Jalbebex.getInstance(mApplication).getConnectedDevice() == null);
+		show();
+	}
+
+	/**
+	 * Taps the text shown on the screen, or on its dialog when one is up (the text itself or the
+	 * row around it that takes taps), then follows as the user would; with no such text, nothing.
+	 */
+	private void tap(String text) throws Exception {
+		if (click(text)) followStartedActivities();
+	}
+
+	private boolean click(String text) {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		List<View> shown = new ArrayList<>();
+		texts(dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : mScreen.get().getWindow().getDecorView(), text, shown);
+		for (View view : shown) {
+			for (Object tapped = view; tapped instanceof View; tapped = ((View) tapped).getParent()) {
+				if (((View) tapped).isClickable()) {
+					return ((View) tapped).performClick();
+				}
+			}
+		}
+		return false;
+	}
+
+	private static void texts(View view, String text, List<View> shown) {
+		if (!view.isShown()) return;
+		if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) shown.add(view);
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			texts(((ViewGroup) view).getChildAt(i), text, shown);
+		}
+	}
+
+	/** Opens the main screen's drawer and taps an item; the drawer closes. */
+	private void drawer(String item) throws Exception {
+		DrawerLayout drawer = (DrawerLayout) mScreen.get().findViewById(id("drawer_layout"));
+		drawer.openDrawer(Gravity.START, false);
+		shadowOf(Looper.getMainLooper()).idle();
+		click(item);
+		drawer.closeDrawer(Gravity.START, false);
+		// The item's screen comes after the drawer's delay, and a connected headset's paired devices a moment later.
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		followStartedActivities();
+	}
+
+	/** Lets the main looper run while the service's threads talk to the headset in real time, until the condition holds. */
+	private static void until(BooleanSupplier condition) throws InterruptedException {
+		for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+			Thread.sleep(10);
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private String string(String name) {
+		return mApplication.getString(mApplication.getResources().getIdentifier(name, "string", mApplication.getPackageName()));
 	}
 
 	/** Creates and shows the activity an intent names, as the activity manager would. */

@@ -188,8 +188,8 @@ public class HeadsetConnectionsFragment extends Fragment implements BaseBladeRun
     }
 
     /**
-     * Returns quietly when no headset is connected. Otherwise the list is fetched and processed
-     * synchronously.
+     * Returns quietly when no headset is connected. Otherwise a copy of the list is fetched and
+     * processed synchronously, so the library's own list keeps this phone and the full names.
      */
     private void loadPairedDevices() {
         BladerunnerDevice device = Jalbebex.getInstance(getActivity()).getConnectedDevice();
@@ -198,7 +198,7 @@ public class HeadsetConnectionsFragment extends Fragment implements BaseBladeRun
             return;
         }
         setLoadingPairedDevices(true);
-        List<BladerunnerDevice.PairedDevice> pairedDevices = device.getPairedDevices();
+        List<BladerunnerDevice.PairedDevice> pairedDevices = new ArrayList<>(device.getPairedDevices());
         onLoadPairedDevices(pairedDevices);
     }
 
