@@ -1,5 +1,7 @@
 package com.brimelin.jalbebex.standin;
 
+import org.robolectric.RuntimeEnvironment;
+
 import java.io.ByteArrayOutputStream;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
@@ -179,13 +181,15 @@ public class UpdateExchange {
 		mState.bootMode = mContent == CONTENT_VALID ? mNextBootMode : HeadsetState.BOOT_MODE_UPGRADE;
 		mNextBootMode = mState.bootMode;
 		if (mState.bootMode == HeadsetState.BOOT_MODE_FUNCTIONAL) {
+			Object application = RuntimeEnvironment.getApplication();
 			Thread back = new Thread(() -> {
 				try {
 					Thread.sleep(RESTART_MS);
 				} catch (InterruptedException e) {
 					return;
 				}
-				mHeadset.connectProfile();
+				// Not once the test is over
+				if (application == RuntimeEnvironment.getApplication()) mHeadset.connectProfile();
 			}, "Stand-in headset restart");
 			back.setDaemon(true);
 			back.start();

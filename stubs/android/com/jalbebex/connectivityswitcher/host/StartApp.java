@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.BatteryManager;
 import android.os.Looper;
 import android.support.v4.widget.DrawerLayout;
 import android.view.Gravity;
@@ -54,6 +55,7 @@ import java.util.function.BooleanSupplier;
  * user would, it taps "Let's go" on the splash and watches the eartip video to its end. Each screen
  * it reaches is printed as its texts and, with native graphics, written as target/start/N-Name.png.
  * With -Dwalk=pairing it taps "Pairing guide" on the splash instead and pairs the headset in range.
+ * With -Dwalk=update it takes the firmware update the main screen then offers.
  * With -Dwalk=headset it goes on through the connected headset's screens (walkTheHeadsetScreens).
  * Not named *Test, so the default test run leaves it out.
  */
@@ -66,11 +68,14 @@ public class StartApp {
 	private int mScreens;
 	private final boolean mPairing = "pairing".equals(System.getProperty("walk"));
 	private final boolean mHeadsetWalk = "headset".equals(System.getProperty("walk"));
+	private final boolean mUpdateWalk = "update".equals(System.getProperty("walk"));
 	private StandInHeadset mHeadset;
 
 	@Test
 	public void start() throws Exception {
 		shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+		// The phone's battery, which the update screens check, is well charged.
+		mApplication.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 80).putExtra(BatteryManager.EXTRA_SCALE, 100));
 		// Headsets after the first (-Dheadset=PATH,PATH...) are bonded with the phone but not connected.
 		String[] headsets = System.getProperty("headset", mPairing ? "stubs/headset-unpaired.properties" : "stubs/headset.properties").split(",");
 		for (int i = headsets.length - 1; i >= 0; i--) {
@@ -99,6 +104,9 @@ public class StartApp {
 		}
 		if (mHeadsetWalk) {
 			walkTheHeadsetScreens();
+		}
+		if (mUpdateWalk) {
+			walkTheUpdate();
 		}
 		printRecords();
 	}
@@ -194,6 +202,34 @@ public class StartApp {
 		click(mApplication.getString(android.R.string.ok));
 		until(() -> Jalbebex.getInstance(mApplication).getConnectedDevice() == null);
 		show();
+	}
+
+	/**
+	 * As a user whose headset runs older firmware than the app brings: OK on the main screen's
+	 * update popup (or Update on the update-required screen of a headset an update left in
+	 * upgrade mode), Next through the update screen's pages, putting the headset on its charger as
+	 * the last page asks; the update runs, and the headset comes back on the firmware written.
+	 */
+	private void walkTheUpdate() throws Exception {
+		until(() -> shadowOf(mApplication).peekNextStartedActivity() != null
+				|| ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+		if (shadowOf(mApplication).peekNextStartedActivity() != null) followStartedActivities();
+		String before = mHeadset.state().firmwareVersion;
+		mHeadset.state().charging = true;
+		View required = mScreen.get().findViewById(id("button_update"));
+		if (required != null) {
+			required.performClick();
+		} else {
+			tap(mApplication.getString(android.R.string.ok));
+			for (int page = 0; page < 3; page++) tap(string("next"));
+		}
+		until(() -> mScreen.get().findViewById(id("title")) instanceof TextView
+				&& string("success").contentEquals(((TextView) mScreen.get().findViewById(id("title"))).getText()));
+		show();
+		until(() -> Jalbebex.getInstance(mApplication).getConnectedDevice() != null);
+		followStartedActivities();
+		System.out.println("   (stand-in: firmware " + before + " -> " + mHeadset.state().firmwareVersion
+				+ "; the app reads " + Jalbebex.getInstance(mApplication).getConnectedDevice().getFirmwareVersion() + ")");
 	}
 
 	/**
