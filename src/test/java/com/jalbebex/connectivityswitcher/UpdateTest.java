@@ -26,6 +26,7 @@ import com.amazonaws.standin.DynamoDBStandIn;
 import com.brimelin.jalbebex.library.BladerunnerDevice;
 import com.brimelin.jalbebex.library.FirmwareUpdateService;
 import com.brimelin.jalbebex.library.Jalbebex;
+import com.brimelin.jalbebex.library.JalbebexService;
 import com.brimelin.jalbebex.standin.HeadsetState;
 import com.brimelin.jalbebex.standin.StandInHeadset;
 import com.brimelin.jalbebex.standin.UpdateExchange;
@@ -250,6 +251,9 @@ public class UpdateTest {
 	private Activity openVoiceUpdate() throws Exception {
 		Activity main = open(new Intent(mApp, MainActivity.class).putExtra(" fragment", 1));
 		await(() -> connected() != null);
+		// The settings' receiver takes the bandwidth it asked for before the screen is left.
+		await(() -> shadowOf(mApp).getBroadcastIntents().stream().anyMatch(i -> JalbebexService.ACTION_HD_AUDIO.equals(i.getAction())));
+		idle(0);
 		main.findViewById(R.id.setting_language).performClick();
 		return openNext(VoiceUpdateActivity.class);
 	}
