@@ -1,63 +1,13 @@
 package com.brimelin.jalbebex.library.protocol;
 
-import android.content.ComponentName;
-
-import com.brimelin.jalbebex.library.model.network.BladeRunnerRoute;
-
 /**
  * A command sent to the device; the device answers with a command result or an exception.
- * Subclasses give their id and build their frame with {@link MessageUtility#prepareMessage}, passing
- * {@link #mRoute}.
  */
-public abstract class Command extends BluetoothDeviceHelper implements OutgoingMessage {
+public abstract class Command extends OutgoingBladeRunnerMessage {
 	private static final long	serialVersionUID	= 1L;
-
-	protected String			mSenderPackage;
-	protected String			mSenderClassName;
-	/**
-	 * Four route bytes, all zero (the device itself) until setRoute replaces them.
-	 */
-	protected byte[]			mRoute				= new byte[4];
-	protected int				mInternalId			= Double.valueOf(Math.random() * Integer.MAX_VALUE).intValue();
-
-	@Override
-	public void setSenderComponent(ComponentName cn) {
-		mSenderPackage = cn.getPackageName();
-		mSenderClassName = cn.getClassName();
-	}
-
-	@Override
-	public ComponentName getSenderComponent() {
-		return new ComponentName(mSenderPackage, mSenderClassName);
-	}
-
-	@Override
-	public void setRoute(BladeRunnerRoute route) {
-		mRoute = route.getRoute();
-	}
-
-	@Override
-	public BladeRunnerRoute getRoute() {
-		return new BladeRunnerRoute(mRoute);
-	}
-
-	@Override
-	public int getInternalId() {
-		return mInternalId;
-	}
-
-	@Override
-	public int getMaxResponseTime() {
-		return 5;
-	}
 
 	@Override
 	public int getMessageType() {
 		return MessageType.PERFORM_COMMAND_TYPE.type;
-	}
-
-	@Override
-	public String getName() {
-		return this.getClass().getSimpleName();
 	}
 }

@@ -1,32 +1,17 @@
 package com.brimelin.jalbebex.library.protocol;
 
-import com.brimelin.jalbebex.library.model.network.BladeRunnerRoute;
-
 /**
  * The device's answer to a command that succeeded. The command's id is at bytes 6-7, any result
  * payload from byte 8.
  */
-public abstract class CommandResult extends BluetoothDeviceHelper implements IncomingMessage {
+public abstract class CommandResult extends IncomingBladeRunnerMessage {
 	private static final long	serialVersionUID	= 1L;
-
-	protected byte[]			mRoute				= new byte[4];
-	protected int				mInternalId;
 
 	/**
 	 * @param internalId internal id of the message this one answers, -1 when unknown
 	 */
 	public CommandResult(int internalId) {
 		mInternalId = internalId;
-	}
-
-	@Override
-	public void setRoute(BladeRunnerRoute route) {
-		mRoute = route.getRoute();
-	}
-
-	@Override
-	public BladeRunnerRoute getRoute() {
-		return new BladeRunnerRoute(mRoute);
 	}
 
 	/**
@@ -41,15 +26,5 @@ public abstract class CommandResult extends BluetoothDeviceHelper implements Inc
 	@Override
 	public int getType() {
 		return MessageType.PERFORM_COMMAND_RESULT_SUCCESS_TYPE.type;
-	}
-
-	@Override
-	public int getInternalId() {
-		return mInternalId;
-	}
-
-	@Override
-	public void setInternalId(int id) {
-		mInternalId = id;
 	}
 }
