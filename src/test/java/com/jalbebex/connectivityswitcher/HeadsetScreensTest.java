@@ -230,14 +230,19 @@ public class HeadsetScreensTest {
 	public void listeningTimeOfAnHourOrLessIsRedAndLessThan() throws Exception {
 		start(state(), null).findViewById(R.id.connected_info_container).performClick();
 		HeadsetDetailsActivity details = open(HeadsetDetailsActivity.class);
-		headset.state().batteryMinutes = 60;
-		headset.state().talkTimeIsHighEstimate = true;
-		headset.sendBatteryStatus();
-		await(() -> text(details, R.id.text_listen_time).contains(details.getString(R.string.less_than)));
-		CharSequence listening = ((TextView) details.findViewById(R.id.text_listen_time)).getText();
-		assertEquals("Listening time: less than 1 hour", listening.toString());
-		ForegroundColorSpan[] colour = ((Spanned) listening).getSpans(0, listening.length(), ForegroundColorSpan.class);
-		assertEquals(Color.RED, colour[0].getForegroundColor());
+		TextView listenTime = (TextView) details.findViewById(R.id.text_listen_time);
+		// 60 minutes with the high-estimate flag, then 0xFFFF (unknown) without it
+		for (int minutes : new int[] {60, 0xFFFF}) {
+			headset.state().batteryMinutes = minutes;
+			headset.state().talkTimeIsHighEstimate = minutes == 60;
+			listenTime.setText("");
+			headset.sendBatteryStatus();
+			await(() -> text(details, R.id.text_listen_time).contains(details.getString(R.string.less_than)));
+			CharSequence listening = listenTime.getText();
+			assertEquals("Listening time: less than 1 hour", listening.toString());
+			ForegroundColorSpan[] colour = ((Spanned) listening).getSpans(0, listening.length(), ForegroundColorSpan.class);
+			assertEquals(Color.RED, colour[0].getForegroundColor());
+		}
 	}
 
 	private static List<String> rows(RecyclerView list) {

@@ -226,7 +226,8 @@ public class StartApp {
 		until(() -> mScreen.get().findViewById(id("title")) instanceof TextView
 				&& string("success").contentEquals(((TextView) mScreen.get().findViewById(id("title"))).getText()));
 		show();
-		until(() -> Jalbebex.getInstance(mApplication).getConnectedDevice() != null);
+		// The update screen starts the main screen once the restarted headset is back.
+		until(() -> shadowOf(mApplication).peekNextStartedActivity() != null);
 		followStartedActivities();
 		System.out.println("   (stand-in: firmware " + before + " -> " + mHeadset.state().firmwareVersion
 				+ "; the app reads " + Jalbebex.getInstance(mApplication).getConnectedDevice().getFirmwareVersion() + ")");

@@ -265,7 +265,7 @@ public class HeadsetDetailsActivity extends BaseBladeRunnerActivity {
         String listeningHoursText = "";
         boolean batteryLow = false;
         // Only more than 60 minutes, excluding 0xFFFF, shows whole hours. Anything else shows "1"
-        // in red, prefixed with less_than when the estimate flag is set or the value is 0xFFFF.
+        // (and takes its plural) in red, prefixed with less_than when the estimate flag is set or the value is 0xFFFF.
         // Exactly 60 minutes falls into the red case.
         if (listeningMinutes > 60 && listeningMinutes != 0xFFFF) {
             listeningHoursText += String.valueOf(listeningHours);
@@ -275,6 +275,7 @@ public class HeadsetDetailsActivity extends BaseBladeRunnerActivity {
                 listeningHoursText += getString(R.string.less_than) + " ";
             }
             listeningHoursText += "1";
+            listeningHours = 1;
             batteryLow = true;
         }
         listeningHoursText += " " + getResources().getQuantityString(R.plurals.hours , listeningHours);
