@@ -293,11 +293,11 @@ public class HeadsetProtocol {
 		return bytes;
 	}
 
-	private static byte[] u16(int value) {
+	static byte[] u16(int value) {
 		return new byte[]{(byte) (value >> 8), (byte) value};
 	}
 
-	private static byte[] concat(byte[]... parts) {
+	static byte[] concat(byte[]... parts) {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		for (byte[] part : parts) out.write(part, 0, part.length);
 		return out.toByteArray();

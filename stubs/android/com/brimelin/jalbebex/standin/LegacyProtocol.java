@@ -1,7 +1,8 @@
 package com.brimelin.jalbebex.standin;
 
-import java.io.ByteArrayOutputStream;
-import java.nio.ByteBuffer;
+import static com.brimelin.jalbebex.standin.HeadsetProtocol.concat;
+import static com.brimelin.jalbebex.standin.HeadsetProtocol.u16;
+
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.UUID;
@@ -122,15 +123,5 @@ class LegacyProtocol {
 
 	private static byte[] bytes(String text) {
 		return text.getBytes(StandardCharsets.UTF_8);
-	}
-
-	private static byte[] u16(int value) {
-		return ByteBuffer.allocate(2).putShort((short) value).array();
-	}
-
-	private static byte[] concat(byte[]... parts) {
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		for (byte[] part : parts) out.write(part, 0, part.length);
-		return out.toByteArray();
 	}
 }

@@ -1,5 +1,7 @@
 package com.brimelin.jalbebex.standin;
 
+import static com.brimelin.jalbebex.standin.HeadsetProtocol.concat;
+
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayOutputStream;
@@ -97,8 +99,8 @@ public class UpdateExchange {
 	}
 
 	private void answerOn(HeadsetProtocol protocol) {
-		protocol.on(HeadsetProtocol.SETTING_REQUEST, GET_UPPER_LAYER_CONTENT_STATUS, r -> setting(r, u16(mContent)));
-		protocol.on(HeadsetProtocol.SETTING_REQUEST, GET_BLOCK_SIZE, r -> setting(r, concat(u16(maxBlockSize), u16(alignment))));
+		protocol.on(HeadsetProtocol.SETTING_REQUEST, GET_UPPER_LAYER_CONTENT_STATUS, r -> setting(r, HeadsetProtocol.u16(mContent)));
+		protocol.on(HeadsetProtocol.SETTING_REQUEST, GET_BLOCK_SIZE, r -> setting(r, concat(HeadsetProtocol.u16(maxBlockSize), HeadsetProtocol.u16(alignment))));
 		protocol.on(HeadsetProtocol.COMMAND, REGISTER_CHARGER, r -> {
 			mHeadset.send(success(r));
 			// Already on its charger, it tells so straight away.
@@ -222,20 +224,10 @@ public class UpdateExchange {
 
 	/** Bytes 6-7 the refused command, 8-9 the exception, 10 its error. */
 	private static byte[] exception(HeadsetProtocol.Frame r, int exception, int error) {
-		return HeadsetProtocol.frame(HeadsetProtocol.COMMAND_EXCEPTION, r.route, r.id, concat(u16(exception), new byte[]{(byte) error}));
+		return HeadsetProtocol.frame(HeadsetProtocol.COMMAND_EXCEPTION, r.route, r.id, concat(HeadsetProtocol.u16(exception), new byte[]{(byte) error}));
 	}
 
 	private static int u16(byte[] bytes, int offset) {
 		return (bytes[offset] & 0xFF) << 8 | bytes[offset + 1] & 0xFF;
-	}
-
-	private static byte[] u16(int value) {
-		return new byte[]{(byte) (value >> 8), (byte) value};
-	}
-
-	private static byte[] concat(byte[]... parts) {
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		for (byte[] part : parts) out.write(part, 0, part.length);
-		return out.toByteArray();
 	}
 }
