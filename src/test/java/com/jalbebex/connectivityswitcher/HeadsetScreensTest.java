@@ -26,6 +26,7 @@ import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.brimelin.jalbebex.library.Await;
 import com.brimelin.jalbebex.library.BladerunnerDevice;
 import com.brimelin.jalbebex.library.JalbebexService;
 import com.brimelin.jalbebex.standin.HeadsetState;
@@ -147,11 +148,7 @@ public class HeadsetScreensTest {
 
 	/** Runs the main looper until the condition holds and what it posted, while the service's threads talk to the stand-in. */
 	private static void await(BooleanSupplier condition) throws InterruptedException {
-		for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-			idle(10);
-			Thread.sleep(10);
-		}
-		assertTrue(condition.getAsBoolean());
+		Await.onClock(500, condition);
 		idle(0);
 	}
 

@@ -15,6 +15,7 @@ import android.os.Looper;
 import android.widget.Button;
 import android.widget.ListView;
 
+import com.brimelin.jalbebex.library.Await;
 import com.brimelin.jalbebex.library.BladerunnerDevice;
 import com.brimelin.jalbebex.library.Jalbebex;
 import com.brimelin.jalbebex.standin.HeadsetState;
@@ -93,11 +94,7 @@ public class PairingGuideTest {
 
 	/** Runs the main looper while the service's threads talk to the headset. */
 	private static void await(BooleanSupplier condition) throws InterruptedException {
-		for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
-			idle(10);
-			Thread.sleep(10);
-		}
-		assertTrue(condition.getAsBoolean());
+		Await.onClock(1000, condition);
 	}
 
 	private BladerunnerDevice connected() {

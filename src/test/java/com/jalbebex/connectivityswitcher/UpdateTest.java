@@ -23,6 +23,7 @@ import android.widget.TextView;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.amazonaws.standin.DynamoDBStandIn;
+import com.brimelin.jalbebex.library.Await;
 import com.brimelin.jalbebex.library.BladerunnerDevice;
 import com.brimelin.jalbebex.library.FirmwareUpdateService;
 import com.brimelin.jalbebex.library.Jalbebex;
@@ -333,10 +334,6 @@ public class UpdateTest {
 
 	/** Runs the main looper on the clock while the services' and the headset's threads work, until the condition holds. */
 	private static void await(BooleanSupplier condition) throws InterruptedException {
-		for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
-			idle(10);
-			Thread.sleep(10);
-		}
-		assertTrue(condition.getAsBoolean());
+		Await.onClock(1000, condition);
 	}
 }

@@ -174,10 +174,6 @@ public class ConnectTest {
 
 	/** Runs the main looper until the condition holds, while the service's threads talk to the headset. */
 	private static void await(BooleanSupplier condition) throws InterruptedException {
-		for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
-			shadowOf(getMainLooper()).idle();
-			Thread.sleep(10);
-		}
-		assertTrue(condition.getAsBoolean());
+		Await.inRealTime(1000, condition);
 	}
 }

@@ -1,6 +1,5 @@
 package com.brimelin.jalbebex.library;
 
-import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -100,10 +99,6 @@ public class DiagnosticsTest {
 
 	/** Runs the main looper until the condition holds; the library waits 5 s before it asks. */
 	private static void await(BooleanSupplier condition) throws InterruptedException {
-		for (int i = 0; i < 1500 && !condition.getAsBoolean(); i++) {
-			shadowOf(getMainLooper()).idle();
-			Thread.sleep(10);
-		}
-		assertTrue(condition.getAsBoolean());
+		Await.inRealTime(1500, condition);
 	}
 }

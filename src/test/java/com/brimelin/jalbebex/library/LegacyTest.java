@@ -1,6 +1,5 @@
 package com.brimelin.jalbebex.library;
 
-import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -122,10 +121,6 @@ public class LegacyTest {
 
 	/** Runs the main looper until the condition holds, while the service's threads talk to the headset. */
 	private static void await(BooleanSupplier condition) throws InterruptedException {
-		for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
-			shadowOf(getMainLooper()).idle();
-			Thread.sleep(10);
-		}
-		assertTrue(condition.getAsBoolean());
+		Await.inRealTime(1000, condition);
 	}
 }

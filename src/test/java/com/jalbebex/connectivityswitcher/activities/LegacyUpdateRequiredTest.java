@@ -1,7 +1,6 @@
 package com.jalbebex.connectivityswitcher.activities;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -14,6 +13,7 @@ import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.brimelin.jalbebex.library.Await;
 import com.brimelin.jalbebex.library.Jalbebex;
 import com.brimelin.jalbebex.library.JalbebexService;
 import com.brimelin.jalbebex.standin.StandInHeadset;
@@ -90,10 +90,6 @@ public class LegacyUpdateRequiredTest {
 
 	/** Runs the main looper on the clock while the services' and the headset's threads work, until the condition holds. */
 	private static void await(BooleanSupplier condition) throws InterruptedException {
-		for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-			Thread.sleep(10);
-		}
-		assertTrue(condition.getAsBoolean());
+		Await.onClock(1000, condition);
 	}
 }
