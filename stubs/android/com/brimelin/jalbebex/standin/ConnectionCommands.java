@@ -55,13 +55,8 @@ class ConnectionCommands {
 
 	/** Answers the command: refused, done (success) or not applicable (invalid parameters). */
 	private static void command(HeadsetProtocol protocol, final HeadsetState state, final String name, final int id, final Predicate<HeadsetProtocol.Frame> done) {
-		protocol.on(HeadsetProtocol.COMMAND, id, r -> state.refused.contains(name) ? exception(r, DEVICE_NOT_READY)
-				: done.test(r) ? HeadsetProtocol.frame(HeadsetProtocol.COMMAND_SUCCESS, r.route, id, new byte[0]) : exception(r, INVALID_PARAMETERS));
-	}
-
-	/** Bytes 6-7 the refused command's id, bytes 8-9 the exception id. */
-	private static byte[] exception(HeadsetProtocol.Frame request, int exceptionId) {
-		return HeadsetProtocol.frame(HeadsetProtocol.COMMAND_EXCEPTION, request.route, request.id, new byte[]{(byte) (exceptionId >> 8), (byte) exceptionId});
+		protocol.on(HeadsetProtocol.COMMAND, id, r -> state.refused.contains(name) ? HeadsetProtocol.exception(HeadsetProtocol.COMMAND_EXCEPTION, r, DEVICE_NOT_READY)
+				: done.test(r) ? HeadsetProtocol.frame(HeadsetProtocol.COMMAND_SUCCESS, r.route, id, new byte[0]) : HeadsetProtocol.exception(HeadsetProtocol.COMMAND_EXCEPTION, r, INVALID_PARAMETERS));
 	}
 
 	/** The counted address a request carries, as "AA:BB:CC:DD:EE:FF". */

@@ -268,7 +268,7 @@ public class HeadsetProtocol {
 	}
 
 	/** Bytes 6-7 the refused request's id, bytes 8-9 the exception id. */
-	private static byte[] exception(int type, Frame request, int exceptionId) {
+	static byte[] exception(int type, Frame request, int exceptionId) {
 		return frame(type, request.route, request.id, u16(exceptionId));
 	}
 
