@@ -280,10 +280,27 @@ public class BladerunnerDevice {
             Matcher firmwareMatcher = PATTERN_FIRMWARE_NUMBER.matcher(mFirmwareVersion);
             if (firmwareMatcher.matches() && firmwareMatcher.groupCount() == 1) {
                 String device = firmwareMatcher.group(1);
-                return device.compareTo(latest) < 0;
+                return compareVersionNumbers(device, latest) < 0;
             }
         }
         return false;
+    }
+
+    static int compareVersionNumbers(String a, String b) {
+        String[] pa = a.split("\\.");
+        String[] pb = b.split("\\.");
+        for (int i = 0; i < Math.min(pa.length, pb.length); i++) {
+            int diff;
+            try {
+                diff = Long.valueOf(pa[i].trim()).compareTo(Long.valueOf(pb[i].trim()));
+            } catch (NumberFormatException e) {
+                diff = pa[i].compareTo(pb[i]);
+            }
+            if (diff != 0) {
+                return diff;
+            }
+        }
+        return Integer.valueOf(pa.length).compareTo(pb.length);
     }
 
     public ArrayList<PairedDevice> getPairedDevices() {
