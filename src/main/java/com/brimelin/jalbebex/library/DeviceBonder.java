@@ -20,6 +20,7 @@ public class DeviceBonder {
     private DeviceBondListener mListener;
     private Context mContext;
     private BluetoothDevice mDevice;
+    private Context mReceiverContext;
 
     public static DeviceBonder getInstance(Context context) {
         if (ourInstance == null) {
@@ -43,6 +44,7 @@ public class DeviceBonder {
      */
     public void cleanUp() {
         mContext.unregisterReceiver(mBondStateReceiver);
+        mReceiverContext = null;
         mContext = null;
     }
 
@@ -52,7 +54,11 @@ public class DeviceBonder {
 
         // Register for broadcasts on BluetoothDevice.ACTION_BOND_STATE_CHANGED
         IntentFilter filter = new IntentFilter(BluetoothDevice.ACTION_BOND_STATE_CHANGED);
+        if (mReceiverContext != null) {
+            mReceiverContext.unregisterReceiver(mBondStateReceiver);
+        }
         mContext.registerReceiver(mBondStateReceiver, filter);
+        mReceiverContext = mContext;
 
         // createBond is public from KITKAT on; earlier it is called by reflection, and failures
         // there only print a stack trace.
@@ -87,14 +93,15 @@ public class DeviceBonder {
                 Log.i("pt", "Bond state changed: " + bondState);
 
                 if (mListener != null) {
-                    // Only events for the tracked device reach the listener; only success
-                    // unregisters the receiver.
+                    // Only events for the tracked device reach the listener; success and
+                    // failure unregister the receiver.
                     if (bondState == BluetoothDevice.BOND_BONDED && bondedDevice.equals(mDevice)) {
                         mListener.onBondSuccess();
                         cleanUp();
                     } else if (bondState == BluetoothDevice.BOND_BONDING && bondedDevice.equals(mDevice)) {
                         mListener.onBondStarted();
                     } else if (bondState == BluetoothDevice.BOND_NONE && bondedDevice.equals(mDevice)) {
+                        cleanUp();
                         mListener.onBondFailed();
                     }
                 }
