@@ -114,14 +114,13 @@ class DeviceScanner {
 		// mShouldStop keeps a late finished broadcast from starting another round after
 		// stopSearching.
 		if (mCurrentScanCount < mMaxScanCount && !mShouldStop) {
-			mCurrentScanCount++;
-
 			// A discovery that is still running is cancelled first, so each counted round starts
-			// fresh.
-			if (mBluetoothAdapter.isDiscovering()) {
-				mBluetoothAdapter.cancelDiscovery();
+			// fresh. The finished broadcast of that cancel starts the round.
+			if (mBluetoothAdapter.isDiscovering() && mBluetoothAdapter.cancelDiscovery()) {
+				return true;
 			}
 
+			mCurrentScanCount++;
 			mBluetoothAdapter.startDiscovery();
 
 			scanStarted = true;
@@ -130,6 +129,8 @@ class DeviceScanner {
 	}
 
 	public void stopSearching() {
+		boolean wasSearching = mIsReceiverRegistered && !mShouldStop
+				&& mBluetoothAdapter.isDiscovering();
 		if (mBluetoothAdapter.isDiscovering()) {
 			mBluetoothAdapter.cancelDiscovery();
 		}
@@ -140,6 +141,10 @@ class DeviceScanner {
 		if (mIsReceiverRegistered) {
 			mContext.unregisterReceiver(mReceiver);
 			mIsReceiverRegistered = false;
+		}
+
+		if (wasSearching && mListener != null) {
+			mListener.onScanStopped();
 		}
 
 		if (mIsServiceReceiverRegistered) {

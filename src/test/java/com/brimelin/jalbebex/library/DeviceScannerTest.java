@@ -102,7 +102,7 @@ public class DeviceScannerTest {
 		Jalbebex.getInstance(mApp).stopSearchingBladerunnerDevices();
 		assertFalse(mAdapter.isDiscovering());
 		rounds(3);
-		assertEquals(Arrays.asList("started", "stopped", "started"), mEvents);
+		assertEquals(Arrays.asList("started", "stopped", "started", "stopped"), mEvents);
 		assertEquals(4, finishedRounds());
 
 		assertFalse(search(0));
