@@ -243,6 +243,9 @@ public class FirmwareProvider {
 				case 2:
 					description = "voice prompt layer";
 					break;
+				case 3:
+					description = "voice prompt only layer";
+					break;
 			}
 			return description;
 		}
