@@ -98,7 +98,7 @@ public class UpdateTest {
 		await(() -> mApp.getString(R.string.success).equals(text(update, R.id.title)));
 		assertEquals(mApp.getString(R.string.update_now_complete), text(update, R.id.subtitle));
 		// Charger, boot mode and restart; lower layer and restart; upper and voice layers, success
-		assertEquals(Arrays.asList(0, 1, 10, 0, 2, 6, 0, 3, 4, 5), mStatuses);
+		assertEquals(Arrays.asList(0, 1, 10, 6, 0, 2, 6, 0, 3, 4, 5), mStatuses);
 		awaitReconnect(null);
 		assertEquals(BUNDLED, connected().getFirmwareVersion());
 		assertEquals(HeadsetState.BOOT_MODE_FUNCTIONAL, headset.state().bootMode);

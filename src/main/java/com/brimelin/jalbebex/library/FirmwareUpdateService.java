@@ -319,8 +319,22 @@ public class FirmwareUpdateService extends Service
 	}
 
 	@Override
+	public void onDestroy()
+	{
+		mHandler.getLooper().quit();
+		mServerHandler.getLooper().quit();
+		super.onDestroy();
+	}
+
+	@Override
 	public int onStartCommand(Intent intent, int flags, int startId)
 	{
+		if (intent == null)
+		{
+			stopSelf(startId);
+			return START_NOT_STICKY;
+		}
+
 		// startId doubles as the notification id of the foreground notification.
 		startForeground(startId, mNotificationBuilder.build());
 		// Cleared when a run starts, not when it ends, so each run reports its failure once.
@@ -378,6 +392,7 @@ public class FirmwareUpdateService extends Service
 	private void tryFitService(BluetoothDevice device) throws IOException
 	{
 		Utils.log("tryFitService");
+		closeSocket();
 		mSocket = device.createRfcommSocketToServiceRecord(JalbebexService.FIT_SERVICE_UUID);
 		getStreams();
 	}
@@ -385,6 +400,7 @@ public class FirmwareUpdateService extends Service
 	private void tryLegacyService(BluetoothDevice device) throws IOException
 	{
 		Utils.log("tryLegacyService");
+		closeSocket();
 		mSocket = device.createRfcommSocketToServiceRecord(JalbebexService.LEGACY_SERVICE_UUID);
 		getStreams();
 	}
@@ -612,17 +628,20 @@ public class FirmwareUpdateService extends Service
 						try
 						{
 							// accept() blocks on the server thread. A socket from any other device
-							// is dropped and the timeout stays pending.
+							// is closed and the wait goes on, with the timeout still pending.
 							socket = mServerSocket.accept();
 
-							if (socket.getRemoteDevice().getAddress().equals(mBluetoothAddress))
+							while (!socket.getRemoteDevice().getAddress().equals(mBluetoothAddress))
 							{
-								mTimeoutHandler.removeCallbacksAndMessages(null);
-								mSocket = socket;
-								// Accepting the socket restarts the whole sequence from
-								// negotiation on the new socket; mCurrentLayer is kept.
-								getStreams();
+								socket.close();
+								socket = mServerSocket.accept();
 							}
+
+							mTimeoutHandler.removeCallbacksAndMessages(null);
+							mSocket = socket;
+							// Accepting the socket restarts the whole sequence from
+							// negotiation on the new socket; mCurrentLayer is kept.
+							getStreams();
 						}
 						catch (IOException e)
 						{
@@ -743,10 +762,10 @@ public class FirmwareUpdateService extends Service
 
 									firmwareversion = FirmwareProvider.extractVersionNumber(firmwareversion);
 
-									// extractVersionNumber yields strings, and compareTo orders
-									// them character by character, not numerically.
+									// extractVersionNumber yields strings, which compareVersionNumbers
+									// orders numerically, component by component.
 									if(!mFirmwareProvider.getHardwareCompatibilityString().equals(HW_FIT_LEGACY) // PLD010 always allows the upgrade
-											&& firmwareversion.compareTo(FirmwareProvider.extractVersionNumber(mFirmwareProvider.getFirmwareVersion())) > 0) // Installed firmware version is newer than the provided firmware in the app
+											&& BladerunnerDevice.compareVersionNumbers(firmwareversion, FirmwareProvider.extractVersionNumber(mFirmwareProvider.getFirmwareVersion())) > 0) // Installed firmware version is newer than the provided firmware in the app
 									{
 										if (BuildConfig.DEBUG) // But if in DEBUG, allow for all flashes
 										{
@@ -777,6 +796,7 @@ public class FirmwareUpdateService extends Service
 						}
 						else
 						{
+							mCurrentLayer = FirmwareProvider.FirmwareLayer.LOWER_LAYER;
 							mCancelable = true;
 							registerForChargerEvents();
 						}
@@ -830,6 +850,11 @@ public class FirmwareUpdateService extends Service
 					}
 				} catch (IOException e)
 				{
+					if (mFirmwareFailed.get())
+					{
+						// The run was already ended, for example by abortUpdate
+						return;
+					}
 					notifyStatus(STATUS_FLASHING_CANCELLED, 1);
 					endFirmwareUpdateMode(null);
 					e.printStackTrace();
@@ -885,6 +910,11 @@ public class FirmwareUpdateService extends Service
 					}
 				} catch (IOException e)
 				{
+					if (mFirmwareFailed.get())
+					{
+						// The run was already ended, for example by abortUpdate
+						return;
+					}
 					notifyStatus(STATUS_FLASHING_CANCELLED, 1);
 					endFirmwareUpdateMode(null);
 					e.printStackTrace();
@@ -915,6 +945,10 @@ public class FirmwareUpdateService extends Service
 					if (isCommandSuccess(message))
 					{
 						reboot(); // "new" headsets get booted into wireless upgrade mode
+					}
+					else
+					{
+						failFlash(1.0);
 					}
 				} catch (IOException e)
 				{
@@ -1029,6 +1063,7 @@ public class FirmwareUpdateService extends Service
 				catch (IOException e)
 				{
 					e.printStackTrace();
+					failFlash(1.0);
 				}
 			}
 		});
@@ -1344,6 +1379,11 @@ public class FirmwareUpdateService extends Service
 
 				readLength = inputStream.read(firmwareBlob);
 
+				if (readLength < firmwareBlob.length)
+				{
+					firmwareBlob = Arrays.copyOf(firmwareBlob, readLength);
+				}
+
 				WriteDataCommand writeData = new WriteDataCommand();
 				writeData.setDataBlock(firmwareBlob);
 				writeData.setDestinationAddress(defaultAddress);
@@ -1442,6 +1482,11 @@ public class FirmwareUpdateService extends Service
 				byte[] firmwareBlob = new byte[mMaxBlockSize];
 
 				readLength = inputStream.read(firmwareBlob);
+
+				if (readLength < firmwareBlob.length)
+				{
+					firmwareBlob = Arrays.copyOf(firmwareBlob, readLength);
+				}
 
 				LegacyWriteDataCommand writeData = new LegacyWriteDataCommand();
 				writeData.setDataBlock(firmwareBlob);
@@ -1644,6 +1689,7 @@ public class FirmwareUpdateService extends Service
 				} catch (IOException e)
 				{
 					e.printStackTrace();
+					failFlash(1.0);
 				}
 			}
 		});
@@ -1671,6 +1717,7 @@ public class FirmwareUpdateService extends Service
 				} catch (IOException e)
 				{
 					e.printStackTrace();
+					failFlash(1.0);
 				}
 			}
 		});
@@ -1695,6 +1742,9 @@ public class FirmwareUpdateService extends Service
 			{
 				command = new UnregisterChargerCommand();
 			}
+
+			// Marks the run as ended, so the blocked charger wait reports nothing more.
+			mFirmwareFailed.set(true);
 
 			try
 			{
