@@ -283,6 +283,7 @@ public class FirmwareUpdater {
             Utils.log("Headset is already upgrading.");
             sendError(ERROR_GENERAL);
         } else {
+            startForegroundNotification();
             sendStartingUpdate();
 
             Thread updateThread = new Thread(new Runnable() {
@@ -322,9 +323,12 @@ public class FirmwareUpdater {
                                 Utils.log("Now in wireless upgrade mode, send firmware");
                             } else {
                                 Utils.log("Not in wireless upgrade mode :(");
+                                throw new UpdateException();
                             }
                         }
-                    } catch (IOException e) {
+                        sendFirmware();
+                    } catch (UpdateException | IOException e) {
+                        mUpdating = false;
                         handleException();
                     }
 
@@ -376,9 +380,11 @@ public class FirmwareUpdater {
 
                     } catch (UpdateException e) {
                         Utils.log("Update failed.");
+                        mUpdating = false;
                         handleException();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        mUpdating = false;
                         handleException();
                     }
                 }
@@ -432,6 +438,7 @@ public class FirmwareUpdater {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                throw new UpdateException();
             }
         }
         Utils.log("Device status OK.");
@@ -542,25 +549,28 @@ public class FirmwareUpdater {
             Utils.log("Stream available: " + inputStream.available());
             long startAddressInt = ByteBuffer.wrap(startAddress).order(ByteOrder.LITTLE_ENDIAN).getInt();
             Utils.log("Start address long: " + startAddressInt);
-            // Every block, including the last, is sent at the full mBlockSize length.
+            // Each block is sent at the length actually read, at most mBlockSize.
             byte[] firmwareBuffer = new byte[mBlockSize];
             while (counter < firmwareSize) {
                 // Read data from the InputStream
-                inputStream.read(firmwareBuffer);
+                int read = inputStream.read(firmwareBuffer);
+                if (read < 0) {
+                    throw new IOException("Unexpected end of firmware layer");
+                }
                 // Prepare command to write the data block
                 WriteDataCommand writeCommand = new WriteDataCommand();
                 // Position in the partition to write the data block
                 writeCommand.setDestinationAddress(startAddressInt);
                 // Data block to write to the partition
-                writeCommand.setDataBlock(firmwareBuffer);
+                writeCommand.setDataBlock(Arrays.copyOf(firmwareBuffer, read));
                 // Send the command to the headset
                 mOutputStream.write(writeCommand.toByteArray());
                 length = mInputStream.read(responseBuffer);
                 CommandEnum.resolve(Arrays.copyOf(responseBuffer, length));
 
                 // Update status and counter
-                counter += mBlockSize;
-                startAddressInt += mBlockSize;
+                counter += read;
+                startAddressInt += read;
 
                 // Send percentage update, don't send 100% yet, as there is more to do
                 double per = ((double) counter) / firmwareSize * 100;
