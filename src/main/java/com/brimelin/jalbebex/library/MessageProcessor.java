@@ -34,6 +34,7 @@ public class MessageProcessor {
             mOutputStream = socket.getOutputStream();
         } catch (IOException e) {
             e.printStackTrace();
+            throw new IllegalStateException("Could not connect socket", e);
         }
     }
 
@@ -45,6 +46,7 @@ public class MessageProcessor {
             mIncomingMessageQueue.offer(callback);
             mOutputStream.write(data);
         } catch (IOException e) {
+            mIncomingMessageQueue.remove(callback);
             callback.onFailed(e);
             e.printStackTrace();
         }
@@ -71,6 +73,7 @@ public class MessageProcessor {
                         processMessage(Arrays.copyOf(buffer, length));
                     } catch (IOException e) {
                         e.printStackTrace();
+                        break;
                     }
                 }
             }
