@@ -131,10 +131,15 @@ public class BladeRunnerRoute implements Serializable {
         return equals;
     }
 
+    @Override
+    public int hashCode() {
+        return Arrays.hashCode(mRoute);
+    }
+
     public BladeRunnerRoute getParentRoute() {
         int parentRouteEnd = 0;
-        for (int i = 0; i < mRoute.length && mRoute[i] != 0; i++) {
-            parentRouteEnd = i;
+        for (int i = 0; i <= MAX_POSITION && getPort(i) != 0; i++) {
+            parentRouteEnd = i + 1;
         }
 
         BladeRunnerRoute parentRoute = new BladeRunnerRoute();
