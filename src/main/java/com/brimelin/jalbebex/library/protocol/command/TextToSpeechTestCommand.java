@@ -59,6 +59,7 @@ public class TextToSpeechTestCommand extends Command {
 			b.put(mText.getBytes("UCS-2"));
 		} catch (UnsupportedEncodingException ex) {
 			Log.e(TAG, "", ex);
+			throw new IllegalStateException(ex);
 		}
 		return MessageUtility.prepareMessage(MESSAGE_ID, MESSAGE_TYPE,
 				b.array(), mRoute);
