@@ -112,7 +112,7 @@ public class AALAcousticIncidentReportEvent extends Event {
 
 
 		// IncidentDuration (Long)
-		mIncidentDuration = (long) ((byteBuffer.get() & 0xff) << 24)
+		mIncidentDuration = ((long) (byteBuffer.get() & 0xff) << 24)
                     | ((byteBuffer.get() & 0xff) << 16) 
                     | ((byteBuffer.get() & 0xff) <<  8) 
                     | ((byteBuffer.get() & 0xff));
