@@ -51,7 +51,7 @@ public class PartNumberEvent extends Event {
 		// This reads four bytes, most significant first, in order, because Java evaluates operands
 		// left to right. For example, 0x00 0x01 0x86 0xA0 gives 100000. The message needs at least
 		// 12 bytes.
-		mPartNumber = (long)(((int)byteBuffer.get() & 0xFF)<<24) | ((int)byteBuffer.get() & 0xFF)<<16 | ((int)byteBuffer.get() & 0xFF)<<8 | ((int)byteBuffer.get() & 0xFF); 
+		mPartNumber = (((long)byteBuffer.get() & 0xFF)<<24) | ((int)byteBuffer.get() & 0xFF)<<16 | ((int)byteBuffer.get() & 0xFF)<<8 | ((int)byteBuffer.get() & 0xFF); 
 
 	}
 }
