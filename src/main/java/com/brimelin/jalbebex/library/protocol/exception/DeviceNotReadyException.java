@@ -40,8 +40,8 @@ public class DeviceNotReadyException extends BladeRunnerException {
 	@Override
 	public void parse(byte[] message) {
 		// Bytes 6 and 7 hold the initiator id, high byte first.
-		int temp = message[6] << 8;
-		temp += message[7];
+		int temp = (message[6] & 0xFF) << 8;
+		temp += message[7] & 0xFF;
 		this.setInitiatorId(temp);
 		ByteBuffer.wrap(Arrays.copyOfRange(message, 10, message.length));
 	}
