@@ -48,8 +48,8 @@ public class FeatureLockIDNotValidException extends BladeRunnerException {
 
 	@Override
 	public void parse(byte[] message) {
-		int temp = message[6] << 8;
-		temp += message[7];
+		int temp = (message[6] & 0xFF) << 8;
+		temp += message[7] & 0xFF;
 		this.setInitiatorId(temp);
 		ByteBuffer buffer = ByteBuffer.wrap(Arrays.copyOfRange(message, 10, message.length));
 		// From byte 10 the payload is a 16-bit count followed by that many 16-bit values, all high
