@@ -39,8 +39,8 @@ public class GenesGUIDAlreadySetException extends BladeRunnerException {
 	@Override
 	public void parse(byte[] message) {
 		// The initiator id comes from bytes 6 and 7, high byte first.
-		int temp = message[6] << 8;
-		temp += message[7];
+		int temp = (message[6] & 0xFF) << 8;
+		temp += message[7] & 0xFF;
 		this.setInitiatorId(temp);
 		ByteBuffer.wrap(Arrays.copyOfRange(message, 10, message.length));
 	}
