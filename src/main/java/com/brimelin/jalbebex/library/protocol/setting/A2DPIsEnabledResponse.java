@@ -10,7 +10,7 @@ import java.util.Arrays;
 public class A2DPIsEnabledResponse extends SettingsResponse {
     private static final long serialVersionUID = 1L;
 
-    public static final String TAG = A2DPIsEnabledRequest.class.getSimpleName();
+    public static final String TAG = A2DPIsEnabledResponse.class.getSimpleName();
     
     public static final SettingEnum MESSAGE_ID = SettingEnum.A2DP_IS_ENABLED;
     public static final MessageType MESSAGE_TYPE = MessageType.SETTING_RESULT_SUCCESS_TYPE;
