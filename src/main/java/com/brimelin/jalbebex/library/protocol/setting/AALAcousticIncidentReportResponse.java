@@ -9,7 +9,7 @@ import java.util.Arrays;
 public class AALAcousticIncidentReportResponse extends SettingsResponse {
     private static final long serialVersionUID = 1L;
 
-    public static final String TAG = AALAcousticIncidentReportRequest.class.getSimpleName();
+    public static final String TAG = AALAcousticIncidentReportResponse.class.getSimpleName();
     
     public static final SettingEnum MESSAGE_ID = SettingEnum.AAL_ACOUSTIC_INCIDENT_REPORT;
     public static final MessageType MESSAGE_TYPE = MessageType.SETTING_RESULT_SUCCESS_TYPE;
