@@ -63,7 +63,7 @@ public class AALTWAReportingTimePeriodResponse extends SettingsResponse {
 	
 		// The bytes are read big-endian, most significant first. For example, 00 00 01 2C gives
 		// 300.
-		mTimePeriod = (long) ((bufIn.get() & 0xFF) << 24) | (bufIn.get() & 0xFF) << 16 | (bufIn.get() & 0xFF) << 8 | (bufIn.get() & 0xFF);
+		mTimePeriod = ((long) (bufIn.get() & 0xFF) << 24) | (bufIn.get() & 0xFF) << 16 | (bufIn.get() & 0xFF) << 8 | (bufIn.get() & 0xFF);
 	}
 
 }
