@@ -91,7 +91,7 @@ public class BluetoothAddressResponse extends SettingsResponse {
 		// Java evaluates the left operand first, so the first byte read is the high byte. For
 		// example, 0x12 0x34 gives 0x1234 = 4660.
 		mNap = (buffer.get() & 0xFF) << 8 | buffer.get() & 0xFF;
-		mUap = (int) buffer.get();
+		mUap = buffer.get() & 0xFF;
 		// Four bytes, most significant first, read straight after the single UAP byte.
 		mLap = (long) ((buffer.get() & 0xFF) << 24 | (buffer.get() & 0xFF) << 16
 				| (buffer.get() & 0xFF) << 8 | (buffer.get() & 0xFF));
