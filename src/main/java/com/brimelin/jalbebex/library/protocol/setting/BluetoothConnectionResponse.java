@@ -136,9 +136,9 @@ public class BluetoothConnectionResponse extends SettingsResponse {
 		// these reads shifts every later field.
 		mConnectionOffset = (buffer.get() & 0xFF) << 8 | buffer.get() & 0xFF;
 		mNap = (buffer.get() & 0xFF) << 8 | buffer.get() & 0xFF;
-		mUap = (int) buffer.get();
+		mUap = buffer.get() & 0xFF;
 		mLap = (long) ((buffer.get() & 0xFF) << 24 | (buffer.get() & 0xFF) << 16
-				| (buffer.get() & 0xFF) << 8 | (buffer.get() & 0xFF));
+				| (buffer.get() & 0xFF) << 8 | (buffer.get() & 0xFF)) & 0xFFFFFFFFL;
 		mPriority = (int) buffer.get();
 		
 		// This length counts characters, not bytes.
