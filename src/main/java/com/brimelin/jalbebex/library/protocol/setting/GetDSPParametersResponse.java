@@ -90,11 +90,11 @@ public class GetDSPParametersResponse extends SettingsResponse {
 
         // The fields start after the first 8 bytes of message.
         ByteBuffer byteBuffer = ByteBuffer.wrap(Arrays.copyOfRange(message, 8, message.length));
-        // The codec is sign-extended, so 0xFF reads as -1, unlike the masked values below.
-        mCodec = (int) byteBuffer.get();
+        // The codec is masked like the values below, so 0xFF reads as 255.
+        mCodec = byteBuffer.get() & 0xFF;
         mStoreIsVolatile = MessageUtility.byteToBoolean(byteBuffer.get());
-        // getShort is signed, so 0xFF 0xFF gives -1.
-        mParameterIndex = (int) byteBuffer.getShort();
+        // The index is unsigned, so 0xFF 0xFF gives 65535.
+        mParameterIndex = byteBuffer.getShort() & 0xFFFF;
 
         // This counts 16-bit payload words, not bytes: a count of 3 consumes 6 more bytes. Missing
         // bytes throw BufferUnderflowException.
