@@ -91,7 +91,7 @@ public class GetStatisticsDataResponse extends SettingsResponse {
         this.mStatisticsID = (((buffer.get() & 0xFF) << 8) | (buffer.get() & 0xFF));
 
         // The four bytes are combined in an int before the widening cast; 00 00 01 00 gives 256.
-        this.mCounterValue = ((long) (((buffer.get() & 0xFF) << 24) | ((buffer.get() & 0xFF) << 16) | ((buffer.get() & 0xFF) << 8) | (buffer.get() & 0xFF)));
+        this.mCounterValue = ((long) (((buffer.get() & 0xFF) << 24) | ((buffer.get() & 0xFF) << 16) | ((buffer.get() & 0xFF) << 8) | (buffer.get() & 0xFF))) & 0xFFFFFFFFL;
 
         // The length counts characters, not bytes. Each getChar consumes two bytes, so a length of
         // 3 reads 6 more bytes, and the whole payload is 8 + 2 * length bytes.
