@@ -15,7 +15,7 @@ public class SignalStrengthConfigurationResponse extends SettingsResponse {
 
 	private static final long serialVersionUID = 1L;
 
-	public static final String TAG = SignalStrengthConfigurationRequest.class.getSimpleName();
+	public static final String TAG = SignalStrengthConfigurationResponse.class.getSimpleName();
 
 	public static final SettingEnum MESSAGE_ID				= SettingEnum.SIGNAL_STRENGTH_CONFIGURATION;
 	public static final MessageType MESSAGE_TYPE			= MessageType.SETTING_RESULT_SUCCESS_TYPE;
