@@ -69,11 +69,11 @@ public class SingleNVRAMConfigurationReadWithAddressEchoResponse extends Setting
         // payload offset 8.
         mConfigurationItemAddress =
                 BigInteger.valueOf(
-                        ((byteBuffer.get() & 0xFF) << 56) |
-                        ((byteBuffer.get() & 0xFF) << 48) |
-                        ((byteBuffer.get() & 0xFF) << 32) |
-                        ((byteBuffer.get() & 0xFF) << 0) |
-                        ((byteBuffer.get() & 0xFF) << 24) |
+                        ((byteBuffer.get() & 0xFFL) << 56) |
+                        ((byteBuffer.get() & 0xFFL) << 48) |
+                        ((byteBuffer.get() & 0xFFL) << 40) |
+                        ((byteBuffer.get() & 0xFFL) << 32) |
+                        ((byteBuffer.get() & 0xFFL) << 24) |
                         ((byteBuffer.get() & 0xFF) << 16) |
                         ((byteBuffer.get() & 0xFF) << 8) |
                         ((byteBuffer.get() & 0xFF) << 0)
