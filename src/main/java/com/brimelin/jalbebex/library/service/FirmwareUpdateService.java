@@ -322,9 +322,11 @@ public class FirmwareUpdateService extends Service {
                 @Override
                 public void run() {
                    try {
-                       // Already in upgrade mode: no boot mode or reboot command is sent.
+                       // Already in upgrade mode: no boot mode or reboot command is sent, the
+                       // firmware layers are sent instead.
                        if ( mDevice.getActiveBootMode().intValue() == SetBootModeCommand.BootMode.WIRELESS_UPGRADE_MODE.getValue())  {
-
+                           startForegroundNotification();
+                           sendFirmware();
                        } else {
                            SetBootModeCommand setBootModeCommand = new SetBootModeCommand();
                            setBootModeCommand.setBootMode(SetBootModeCommand.BootMode.WIRELESS_UPGRADE_MODE.getValue());
@@ -338,6 +340,8 @@ public class FirmwareUpdateService extends Service {
                            mInputStream.read(responseBuffer);
                        }
 
+                   } catch (UpdateException e) {
+                        handleException();
                    } catch (IOException e) {
                         handleException();
                    }
@@ -475,9 +479,9 @@ public class FirmwareUpdateService extends Service {
             }
             catch (IOException e)
             {
-                // An I/O failure while querying the battery is only logged, and the status check
-                // then passes.
+                // An I/O failure while querying the battery is logged and fails the status check.
                 e.printStackTrace();
+                throw new UpdateException(mErrorCode);
             }
         }
 
@@ -591,6 +595,10 @@ public class FirmwareUpdateService extends Service {
 
         int length = mInputStream.read(responseBuffer);
 
+        if (length < 0) {
+            throw new IOException("End of stream");
+        }
+
         CommandEnum response = CommandEnum.resolve(Arrays.copyOf(responseBuffer, length));
 
         // Get the InputStream of the current firmware layer.
@@ -612,20 +620,28 @@ public class FirmwareUpdateService extends Service {
 
             Utils.log("Start address long: " + startAddressInt);
 
-            // Every WriteDataCommand carries a full mBlockSize buffer, and the address advances by
-            // a full block each time.
+            // Every WriteDataCommand carries up to mBlockSize bytes, and the address advances by
+            // the bytes sent.
             byte[] firmwareBuffer = new byte[mBlockSize];
 
             // An empty layer (size 0) sends no blocks but is still validated.
             while (counter < firmwareSize)
             {
-                inputStream.read(firmwareBuffer);
+                int toRead = Math.min(mBlockSize, firmwareSize - counter);
+                int read = 0;
+                while (read < toRead) {
+                    int n = inputStream.read(firmwareBuffer, read, toRead - read);
+                    if (n < 0) {
+                        throw new IOException("Unexpected end of firmware layer");
+                    }
+                    read += n;
+                }
 
                 WriteDataCommand writeDataCommand = new WriteDataCommand();
 
                 writeDataCommand.setDestinationAddress(startAddressInt);
 
-                writeDataCommand.setDataBlock(firmwareBuffer);
+                writeDataCommand.setDataBlock(Arrays.copyOf(firmwareBuffer, toRead));
 
                 mOutputStream.write(writeDataCommand.toByteArray());
 
@@ -634,13 +650,13 @@ public class FirmwareUpdateService extends Service {
                 CommandEnum writeDataResponse = CommandEnum.resolve(Arrays.copyOf(responseBuffer, length));
 
                 // With a size of 2500 and blocks of 1008, three writes run and counter goes 1008,
-                // 2016, 3024.
-                counter += mBlockSize;
+                // 2016, 2500.
+                counter += toRead;
 
-                startAddressInt += mBlockSize;
+                startAddressInt += toRead;
 
                 // Percentage of the layer sent so far: 1008 of 4032 gives 25, and the last block
-                // can push it above 100.
+                // gives 100.
                 int update = (int) ((counter * 1.0 / firmwareSize) * 100);
 
                 sendPercentageUpdate(update, layer);
@@ -712,11 +728,8 @@ public class FirmwareUpdateService extends Service {
         Utils.log("Percentage: " + percentage + " for " + layer.toString());
 
         // Max of 99 because 100% means finished.
-        if (percentage == 100) {
+        if (percentage >= 100) {
             percentage = 99;
-        }
-        else if (percentage > 100) {
-            percentage = 100;
         }
 
 
