@@ -43,6 +43,7 @@ public class Utils {
                         Log.d(TAG, "GetUuids Device uuids fetch failed, or no uuids: " + device.getAddress());
                     } else {
 
+                        uuidLoop:
                         for (ParcelUuid uuid : uuids) {
                             for (UUID serviceUuid : serviceUuids) {
                                 Log.d(TAG, "GetUuids Checking uuid (" + serviceUuid + ") " + uuid + " for device: " + device.getName());
@@ -50,7 +51,7 @@ public class Utils {
                                     Log.d(TAG, "GetUuids BladeRunner capable device found: " + device.getName() + ". Address: " + device.getAddress());
                                     devices.add(device);
 
-                                    break;
+                                    break uuidLoop;
                                 }
                             }
                         }
