@@ -110,6 +110,7 @@ public class HeadsetDetailsActivity extends BaseBladeRunnerActivity {
         // Removing these callbacks stops the delayed flag and any delayed connect from running
         // after the screen is hidden and finished.
         mHandlerConnect.removeCallbacksAndMessages(null);
+        mHandlerDisconnect.removeCallbacksAndMessages(null);
         super.onPause();
         finish();
     }
