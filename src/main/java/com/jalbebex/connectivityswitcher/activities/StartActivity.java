@@ -247,6 +247,7 @@ public class StartActivity extends BaseLayoutChangeableActivity
 		// Create a Surface for the SurfaceTexture
 		Surface surface = new Surface(surfaceTexture);
 		mMediaPlayer.setSurface(surface);
+		surface.release();
 		mMediaPlayer.setLooping(true);
 		mMediaPlayer.setOnVideoSizeChangedListener(this);
 
@@ -258,6 +259,7 @@ public class StartActivity extends BaseLayoutChangeableActivity
 			AssetFileDescriptor assetFileDescriptor = getAssets().openFd("splash_video_750x1334.mp4");
 			mMediaPlayer.setDataSource(assetFileDescriptor.getFileDescriptor(),
 				assetFileDescriptor.getStartOffset(), assetFileDescriptor.getLength());
+			assetFileDescriptor.close();
 
 			// Prepare the player
 			mMediaPlayer.prepare();
