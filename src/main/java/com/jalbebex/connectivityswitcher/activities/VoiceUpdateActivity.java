@@ -167,6 +167,12 @@ public class VoiceUpdateActivity extends BaseBladeRunnerActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mReceiver);
+        super.onDestroy();
+    }
+
+    @Override
     public void onBackPressed() {
         // Back is blocked for as long as an update is running.
         if (mIsUpdating) {
@@ -234,6 +240,9 @@ public class VoiceUpdateActivity extends BaseBladeRunnerActivity {
             DialogHelper.showUpdateAlreadyRunningDialog(VoiceUpdateActivity.this);
         } else {
             BladerunnerDevice currentDevice = Jalbebex.getInstance(this).getConnectedDevice();
+            if (currentDevice == null) {
+                return;
+            }
             String availableVpVersion = Jalbebex.getInstance(this).getAvailableFirmware(currentDevice.getHardwareCompatibility()).getVoicePromptCompatibilityString();
             // If the device firmware can be updated and its voice prompt compatibility differs
             // from the available firmware, the user is sent to the main screen instead of starting
