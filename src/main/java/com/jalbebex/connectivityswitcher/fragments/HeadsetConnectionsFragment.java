@@ -96,15 +96,14 @@ public class HeadsetConnectionsFragment extends Fragment implements BaseBladeRun
         ButterKnife.bind(this, view);
 
         // On first creation mPairedDevices is still null, so updatePairedDevicesList takes only
-        // the empty-state branch and never touches the adapter created below.
+        // the empty-state branch.
         setDeviceName(null);
-        updatePairedDevicesList();
 
-        // The adapter keeps this ArrayList as its own backing list. updatePairedDevicesList
-        // refills it whenever mPairedDevices is replaced by another list.
-        mPairedDevices = new ArrayList<>();
-        mPairedDevicesAdapter = new ArrayAdapter<>(getActivity(), R.layout.connection_list_item, R.id.device_name, mPairedDevices);
+        // The adapter keeps its own ArrayList as its backing list. updatePairedDevicesList
+        // refills it from mPairedDevices, which a recreated view may still hold.
+        mPairedDevicesAdapter = new ArrayAdapter<>(getActivity(), R.layout.connection_list_item, R.id.device_name, new ArrayList<BladerunnerDevice.PairedDevice>());
         mConnectionsList.setAdapter(mPairedDevicesAdapter);
+        updatePairedDevicesList();
         mConnectionsList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, final int position, long id) {
