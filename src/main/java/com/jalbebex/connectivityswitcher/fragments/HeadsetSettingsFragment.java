@@ -51,6 +51,7 @@ public class HeadsetSettingsFragment extends BaseFragment implements BaseBladeRu
     @Bind(R.id.setting_firmware_update_banner) Button mFirmwareUpdateBanner;
     private MaterialDialog mBatteryDialog;
     private StatisticsHelper mStatistics;
+    private boolean mApplyingHeadsetState;
 
     /**
      * Handles results coming back from the headset. It is registered from onResume to onPause
@@ -79,9 +80,10 @@ public class HeadsetSettingsFragment extends BaseFragment implements BaseBladeRu
                     boolean enabled = intent.getBooleanExtra("com.brimelin.jalbebex.library.intent.extra.ENABLED", mHdVoiceSwitch.isChecked());
                     getActivity().unregisterReceiver(this);
                     // CompoundButton notifies its listener only when the checked state really
-                    // changes. When it does, onHDVoiceSettingChanged runs and sends the value to
-                    // the headset again, with a statistic.
+                    // changes. A state reported by the headset is only shown, not sent back.
+                    mApplyingHeadsetState = true;
                     mHdVoiceSwitch.setChecked(enabled);
+                    mApplyingHeadsetState = false;
                     // Re-registers with the same filter as onResume, so the unregister in onPause
                     // still finds a registered receiver.
                     getActivity().registerReceiver(this, JalbebexService.getIntentFilter());
@@ -182,6 +184,9 @@ public class HeadsetSettingsFragment extends BaseFragment implements BaseBladeRu
     }
 
     private void onHDVoiceSettingChanged(boolean isChecked) {
+        if (mApplyingHeadsetState) {
+            return;
+        }
         setHdVoiceSetting(isChecked);
     }
 
