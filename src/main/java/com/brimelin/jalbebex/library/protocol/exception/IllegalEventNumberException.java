@@ -48,8 +48,8 @@ public class IllegalEventNumberException extends BladeRunnerException {
 
 	@Override
 	public void parse(byte[] message) {
-		int temp = message[6] << 8;
-		temp += message[7];
+		int temp = (message[6] & 0xFF) << 8;
+		temp += message[7] & 0xFF;
 		this.setInitiatorId(temp);
 		ByteBuffer buffer = ByteBuffer.wrap(Arrays.copyOfRange(message, 10, message.length));
 		// Unsigned 16-bit value from bytes 10 and 11, so it ranges from 0 to 65535. For example,

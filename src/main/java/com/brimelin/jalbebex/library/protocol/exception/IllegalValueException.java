@@ -48,8 +48,8 @@ public class IllegalValueException extends BladeRunnerException {
 
 	@Override
 	public void parse(byte[] message) {
-		int temp = message[6] << 8;
-		temp += message[7];
+		int temp = (message[6] & 0xFF) << 8;
+		temp += message[7] & 0xFF;
 		this.setInitiatorId(temp);
 		ByteBuffer buffer = ByteBuffer.wrap(Arrays.copyOfRange(message, 10, message.length));
 		// Reads eight bytes from byte 10 as a signed big-endian long, which is ByteBuffer's

@@ -49,8 +49,8 @@ public class InvalidCharacteristicsOrOpcodesException extends BladeRunnerExcepti
 
 	@Override
 	public void parse(byte[] message) {
-		int temp = message[6] << 8;
-		temp += message[7];
+		int temp = (message[6] & 0xFF) << 8;
+		temp += message[7] & 0xFF;
 		this.setInitiatorId(temp);
 		ByteBuffer buffer = ByteBuffer.wrap(Arrays.copyOfRange(message, 10, message.length));
 		// The count is an unsigned 16-bit value, so the array can hold up to 65535 entries. Each

@@ -48,8 +48,8 @@ public class InvalidImageException extends BladeRunnerException {
 
 	@Override
 	public void parse(byte[] message) {
-		int temp = message[6] << 8;
-		temp += message[7];
+		int temp = (message[6] & 0xFF) << 8;
+		temp += message[7] & 0xFF;
 		this.setInitiatorId(temp);
 		ByteBuffer buffer = ByteBuffer.wrap(Arrays.copyOfRange(message, 10, message.length));
 		// The byte is read signed, so the error ranges from -128 to 127, and 0xFF becomes -1. An

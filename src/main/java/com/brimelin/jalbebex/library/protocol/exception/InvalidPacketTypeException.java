@@ -49,8 +49,8 @@ public class InvalidPacketTypeException extends BladeRunnerException {
   public void parse(final byte[] message) {
 
     // Bytes 6 and 7 form the initiator id, high byte first; the payload starts at byte 10.
-    int initiatorId = message[6] << 8;
-    initiatorId += message[7];
+    int initiatorId = (message[6] & 0xFF) << 8;
+    initiatorId += message[7] & 0xFF;
     setInitiatorId(initiatorId);
 
     final ByteBuffer byteBuffer = ByteBuffer.wrap(Arrays.copyOfRange(message, 10, message.length));

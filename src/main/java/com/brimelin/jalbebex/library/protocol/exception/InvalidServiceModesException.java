@@ -48,8 +48,8 @@ public class InvalidServiceModesException extends BladeRunnerException {
   @Override
   public void parse(final byte[] message) {
 
-    int initiatorId = message[6] << 8;
-    initiatorId += message[7];
+    int initiatorId = (message[6] & 0xFF) << 8;
+    initiatorId += message[7] & 0xFF;
     setInitiatorId(initiatorId);
 
     final ByteBuffer byteBuffer = ByteBuffer.wrap(Arrays.copyOfRange(message, 10, message.length));

@@ -38,8 +38,8 @@ public class NoTombstoneException extends BladeRunnerException {
   public void parse(final byte[] message) {
 
     // Bytes 6 and 7 form the initiator id, high byte first; the message needs at least 10 bytes.
-    int initiatorId = message[6] << 8;
-    initiatorId += message[7];
+    int initiatorId = (message[6] & 0xFF) << 8;
+    initiatorId += message[7] & 0xFF;
     setInitiatorId(initiatorId);
 
     ByteBuffer.wrap(Arrays.copyOfRange(message, 10, message.length));
