@@ -55,7 +55,7 @@ public class AALTWAReportingTimePeriodEvent extends Event {
 		
 		
 		// TimePeriod (Long)
-		mTimePeriod = (long) ((byteBuffer.get() & 0xff) << 24)
+		mTimePeriod = ((long) (byteBuffer.get() & 0xff) << 24)
                     | ((byteBuffer.get() & 0xff) << 16) 
                     | ((byteBuffer.get() & 0xff) <<  8) 
                     | ((byteBuffer.get() & 0xff));

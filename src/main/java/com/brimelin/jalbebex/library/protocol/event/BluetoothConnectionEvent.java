@@ -123,10 +123,10 @@ public class BluetoothConnectionEvent extends Event {
 		// Two bytes, most significant first, read unsigned: 0x01 0x2C gives 300.
 		mConnectionOffset = (((int)byteBuffer.get() & 0xFF) << 8) | ((int)byteBuffer.get() & 0xFF);
 		mNap = (((int)byteBuffer.get() & 0xFF) << 8) | ((int)byteBuffer.get() & 0xFF);
-		// A single byte read signed, so 0xFF becomes -1.
-		mUap = (int)byteBuffer.get();
+		// A single byte read unsigned, so 0xFF becomes 255.
+		mUap = byteBuffer.get() & 0xFF;
 		// Four bytes, most significant first: 00 12 34 56 gives 0x123456.
-		mLap = (long) (((int)byteBuffer.get() & 0xFF) << 24) | (((int)byteBuffer.get() & 0xFF) << 16) | (((int)byteBuffer.get() & 0xFF) << 8) | ((int)byteBuffer.get() & 0xFF);
+		mLap = (((long)byteBuffer.get() & 0xFF) << 24) | (((int)byteBuffer.get() & 0xFF) << 16) | (((int)byteBuffer.get() & 0xFF) << 8) | ((int)byteBuffer.get() & 0xFF);
 		mPriority = (int)byteBuffer.get();
 		// The length counts characters, not bytes. Each getChar consumes two bytes, so a length of
 		// 3 reads 6 bytes.

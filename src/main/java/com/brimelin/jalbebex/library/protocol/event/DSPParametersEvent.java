@@ -76,11 +76,11 @@ public class DSPParametersEvent extends Event {
         // First 8 bytes are header
         int start = 8;
         ByteBuffer byteBuffer = ByteBuffer.wrap(Arrays.copyOfRange(message, start, message.length));
-        // Reads follow wire order. Codec and parameter index are signed, with no mask: codec 0xFF
-        // gives -1, and index 0x80 0x00 gives -32768.
-        mCodec = (int) byteBuffer.get();
+        // Reads follow wire order. Codec and parameter index are unsigned: codec 0xFF gives 255,
+        // and index 0x80 0x00 gives 32768.
+        mCodec = byteBuffer.get() & 0xFF;
         mStoreIsVolatile = MessageUtility.byteToBoolean(byteBuffer.get());
-        mParameterIndex = (int) byteBuffer.getShort();
+        mParameterIndex = byteBuffer.getShort() & 0xFFFF;
         // The length counts 16-bit words, not bytes, so 0x00 0x03 consumes 6 more bytes. The fixed
         // part needs 14 bytes in total.
         int mPayloadLength = (byteBuffer.get() & 0xFF) << 8 | (byteBuffer.get() & 0xFF);

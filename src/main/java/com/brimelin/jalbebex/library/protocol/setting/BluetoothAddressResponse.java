@@ -94,7 +94,7 @@ public class BluetoothAddressResponse extends SettingsResponse {
 		mUap = buffer.get() & 0xFF;
 		// Four bytes, most significant first, read straight after the single UAP byte.
 		mLap = (long) ((buffer.get() & 0xFF) << 24 | (buffer.get() & 0xFF) << 16
-				| (buffer.get() & 0xFF) << 8 | (buffer.get() & 0xFF));
+				| (buffer.get() & 0xFF) << 8 | (buffer.get() & 0xFF)) & 0xFFFFFFFFL;
 		
 	}
 }

@@ -74,7 +74,7 @@ public class ConversationDynamicsReportingTimePeriodResponse extends SettingsRes
 		
 		// Four bytes in big-endian order, most significant first. For example, 0x00 0x00 0x01 0x2C
 		// gives 300. The message needs at least 12 bytes, or get throws BufferUnderflowException.
-		mTimePeriod = (long)((byteBuffer.get() & 0xFF) << 24);
+		mTimePeriod = (long)(byteBuffer.get() & 0xFF) << 24;
 		mTimePeriod |= (byteBuffer.get() & 0xFF) << 16;
 		mTimePeriod |= (byteBuffer.get() & 0xFF) << 8;
 		mTimePeriod |= (byteBuffer.get() & 0xFF);
