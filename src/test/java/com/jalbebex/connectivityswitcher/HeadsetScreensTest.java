@@ -38,6 +38,7 @@ import com.jalbebex.connectivityswitcher.activities.UpdateActivity;
 import com.jalbebex.connectivityswitcher.activities.VoiceUpdateActivity;
 import com.jalbebex.connectivityswitcher.fragments.HeadsetConnectionsFragment;
 import com.jalbebex.connectivityswitcher.helpers.PreferenceHelper;
+import com.jalbebex.connectivityswitcher.helpers.StatisticsHelper;
 import com.jalbebex.connectivityswitcher.host.ServiceHost;
 
 import org.junit.After;
@@ -282,6 +283,9 @@ public class HeadsetScreensTest {
 		await(() -> ShadowAlertDialog.getLatestAlertDialog().isShowing()
 				&& shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().equals(manage.getString(R.string.remove_device_error)));
 		assertEquals(2, headset.state().pairedDevices.size());
+		// The list is loaded again, so the device the headset kept is shown again.
+		await(() -> list.getChildCount() == 3);
+		assertEquals(Arrays.asList("My phone", "Office laptop", "Conference room speakerphone"), rows(list));
 	}
 
 	@Test
@@ -294,6 +298,9 @@ public class HeadsetScreensTest {
 		await(() -> headset.state().bandwidths[2] == 1);
 		assertEquals(View.VISIBLE, settings.findViewById(R.id.setting_firmware_update_banner).getVisibility());
 		assertEquals(View.GONE, settings.findViewById(R.id.setting_firmware_update_up_to_date).getVisibility());
+		// Versions compare by number: 1.9 is older than the bundled 1.18.
+		assertTrue(new BladerunnerDevice.Builder().setFirmwareVersion("PLD007:1.9.512")
+				.setCompatibilityString(headset.state().hardwareCompatibility).build().canFirmwareBeUpdated(app));
 
 		int[] rows = {R.id.setting_firmware_update_banner, R.id.setting_language, R.id.setting_forget_connections};
 		Class<?>[] screens = {UpdateActivity.class, VoiceUpdateActivity.class, HeadsetConnectionsActivity.class};
@@ -320,5 +327,7 @@ public class HeadsetScreensTest {
 		await(hdVoice::isChecked);
 		assertEquals(settings.getString(R.string.error_occurred), ShadowToast.getTextOfLatestToast());
 		assertEquals(2, headset.state().bandwidths[2]);
+		// Only the tap counts as the user's choice, not the states the headset reported.
+		assertEquals(1, app.getSharedPreferences("bladeRunnerPrefs", 0).getInt(StatisticsHelper.EVENT_WIDEBAND_SWITCHES, 0));
 	}
 }
