@@ -41,7 +41,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
- * Job 14: the pairing guide through the real activity, with stand-in headsets and another device
+ * The pairing guide through the real activity, with stand-in headsets and another device
  * in range of the stand-in radio: search, pair the tapped headset, connect, continue.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.Duration;
 
 /**
- * Job 21: a headset that comes in on ACL but never connects turns the connecting dialog into the
+ * A headset that comes in on ACL but never connects turns the connecting dialog into the
  * unable-to-connect dialog after 21 s.
  */
 @RunWith(RobolectricTestRunner.class)

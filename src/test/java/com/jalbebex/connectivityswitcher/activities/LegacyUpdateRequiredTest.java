@@ -33,7 +33,7 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /**
- * Job 20 in the app: a legacy headset (firmware version without a colon), here the legacy stand-in
+ * A legacy headset in the app (firmware version without a colon), here the legacy stand-in
  * with the app's library service widened to the legacy service as the start command's -Dservices
  * does, gives the main screen the theme of its serial's first two characters and the
  * update-required dialog, whose OK leads into the firmware update on the legacy messages.
