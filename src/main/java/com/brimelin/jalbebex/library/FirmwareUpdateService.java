@@ -1494,8 +1494,6 @@ public class FirmwareUpdateService extends Service
 
 				Utils.log("writing block: " + defaultAddress + ", " + defaultOffset + ", " + totalLength);
 
-				byte[] message = writeData.toByteArray();
-
 				// Write data to the remote device
 				mOutputStream.write(writeData.toByteArray());
 				defaultOffset += readLength;
