@@ -110,7 +110,7 @@ public class BladerunnerDevice {
     private boolean mIsChargerConnected;
     private boolean mIsHDAudioEnabled;
     private Boolean mMinutesTalkTimeIsHighEstimate;
-    private byte[] mOwnDBAddress;
+    private byte[] mOwnBDAddress;
     private String mProductName;
     private Integer mSpokenLanguage;
     private Integer mBootMode;
@@ -169,7 +169,7 @@ public class BladerunnerDevice {
         }
 
         public Builder setOwnBDAddress(byte[] ownBDAddress) {
-            this.bladerunnerDevice.mOwnDBAddress = ownBDAddress;
+            this.bladerunnerDevice.mOwnBDAddress = ownBDAddress;
             return this;
         }
 
@@ -320,11 +320,11 @@ public class BladerunnerDevice {
     }
 
     public String getOwnBDAddress() {
-    	return getAddressStringFromByte(mOwnDBAddress);
+    	return getAddressStringFromByte(mOwnBDAddress);
     }
 
-    public byte[] getOwnDBAddressInBytes() {
-    	return mOwnDBAddress;
+    public byte[] getOwnBDAddressInBytes() {
+    	return mOwnBDAddress;
     }
 
     public Integer getMinutesTalkTime() {

@@ -1508,7 +1508,7 @@ public class JalbebexService extends Service implements BluetoothProfile.Service
 
 	public void disconnectDevice() {
 		DisconnectDeviceCommand command = new DisconnectDeviceCommand();
-		command.setBDAddress(mConnectedDevice.getOwnDBAddressInBytes());
+		command.setBDAddress(mConnectedDevice.getOwnBDAddressInBytes());
 		mWriteActions.offer(command.toByteArray());
 	}
 

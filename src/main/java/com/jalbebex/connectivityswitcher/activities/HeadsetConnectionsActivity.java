@@ -188,7 +188,7 @@ public class HeadsetConnectionsActivity extends BaseBladeRunnerActivity {
         BladerunnerDevice device = Jalbebex.getInstance(this).getConnectedDevice();
         // device is dereferenced without a check. This method runs only after a compatible-connect
         // callback or a successful delete.
-        byte[] ownBdAddress = device.getOwnDBAddressInBytes();
+        byte[] ownBdAddress = device.getOwnBDAddressInBytes();
         // The code works on a copy, so removing the phone's entry and inserting it at the top
         // leaves the library's own list unchanged.
         List<BladerunnerDevice.PairedDevice> pairedDevices = (List<BladerunnerDevice.PairedDevice>) device.getPairedDevices().clone();
@@ -205,7 +205,7 @@ public class HeadsetConnectionsActivity extends BaseBladeRunnerActivity {
 
         // The phone itself is always the first row. It takes its name from the default Bluetooth
         // adapter and uses 0 for the time.
-        pairedDevices.add(0, new BladerunnerDevice.PairedDevice(BluetoothAdapter.getDefaultAdapter().getName(), device.getOwnDBAddressInBytes(), 0L)); //zero for time will not correctly display the last connected date, but now it won't matter, as this is now first in the list
+        pairedDevices.add(0, new BladerunnerDevice.PairedDevice(BluetoothAdapter.getDefaultAdapter().getName(), device.getOwnBDAddressInBytes(), 0L)); //zero for time will not correctly display the last connected date, but now it won't matter, as this is now first in the list
 
         Log.d(TAG, "Received paired devices.");
         runOnUiThread(new Runnable() {
