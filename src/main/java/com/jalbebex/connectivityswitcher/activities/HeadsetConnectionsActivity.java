@@ -160,8 +160,8 @@ public class HeadsetConnectionsActivity extends BaseBladeRunnerActivity {
     public void onForgetDeviceConfirmed(final BladerunnerDevice.PairedDevice pairedDevice) {
         mStatistics.incrementStatistic("PairedDeviceDeletedFromHeadset");
         // The row is removed from the visible list before the headset confirms. On success the
-        // list is rebuilt. On failure an error dialog appears, and
-        // the list is reloaded, which shows the row again.
+        // list is rebuilt. On failure an error dialog appears, and the list is reloaded, which
+        // shows the row again.
         mPairedDevices.remove(pairedDevice);
         mPairedDevicesAdapter.notifyDataSetChanged();
         // This is kept so the success handler can drop the device from the library's cached list.

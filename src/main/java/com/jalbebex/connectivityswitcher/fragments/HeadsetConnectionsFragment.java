@@ -95,12 +95,11 @@ public class HeadsetConnectionsFragment extends Fragment implements BaseBladeRun
         View view = inflater.inflate(R.layout.fragment_headset_connections, container, false);
         ButterKnife.bind(this, view);
 
-        // On first creation mPairedDevices is still null, so updatePairedDevicesList takes only
-        // the empty-state branch.
         setDeviceName(null);
 
         // The adapter keeps its own ArrayList as its backing list. updatePairedDevicesList
-        // refills it from mPairedDevices, which a recreated view may still hold.
+        // refills it from mPairedDevices, which a recreated view may still hold. On first creation
+        // mPairedDevices is still null, so it takes only the empty-state branch.
         mPairedDevicesAdapter = new ArrayAdapter<>(getActivity(), R.layout.connection_list_item, R.id.device_name, new ArrayList<BladerunnerDevice.PairedDevice>());
         mConnectionsList.setAdapter(mPairedDevicesAdapter);
         updatePairedDevicesList();
