@@ -720,8 +720,10 @@ public class JalbebexService extends Service implements BluetoothProfile.Service
 	private class MessageProcessor implements Runnable {
 
 		private BufferedInputStream mInputStream;
+		private InputStream mSocketInputStream;
 
 		public MessageProcessor(InputStream is) {
+			mSocketInputStream = is;
 			mInputStream = new BufferedInputStream(is);
 		}
 
@@ -732,6 +734,11 @@ public class JalbebexService extends Service implements BluetoothProfile.Service
 				final byte[] buffer = new byte[2048];
 				try {
 					int length = mInputStream.read(buffer);
+					if (length < 0) throw new IOException("End of stream");
+					if (length < 6) {
+						Utils.log("Ignoring message of length " + length);
+						continue;
+					}
 					byte[] data = Arrays.copyOf(buffer, length);
 					Utils.log("Received: " + Utils.bytesToHex(data));
 
@@ -902,7 +909,10 @@ public class JalbebexService extends Service implements BluetoothProfile.Service
 						Utils.log("Unknown message type");
 					}
 				} catch (IOException e) {
-					onDeviceDisconnected();
+					// A socket that a newer one has replaced ends without touching the newer one.
+					synchronized (JalbebexService.this) {
+						if (mSocketInputStream == JalbebexService.this.mInputStream) onDeviceDisconnected();
+					}
 					break;
 				}
 			}

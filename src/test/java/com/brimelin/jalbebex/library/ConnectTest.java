@@ -18,6 +18,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.io.IOException;
 import java.time.Duration;
@@ -97,6 +99,24 @@ public class ConnectTest {
 		headset.sendChargerEvent(false);
 		assertFalse(awaitBroadcast(JalbebexService.ACTION_CHARGER_STATUS, 2).getBooleanExtra(JalbebexService.EXTRA_IS_CONNECTED, true));
 		assertFalse(mConnected.get(0).isChargerConnected());
+	}
+
+	@Test
+	public void aReadTooShortForAMessageIsSkippedAndTheNextIsStillRead() throws Exception {
+		StandInHeadset headset = connect();
+		ReflectionHelpers.callInstanceMethod(headset, "send", ClassParameter.from(byte[].class, new byte[] {0, 1, 0}));
+		headset.sendBatteryStatus();
+		awaitBroadcast(JalbebexService.ACTION_BATTERY_INFO, 1);
+	}
+
+	@Test
+	public void aNewConnectionFromTheHeadsetReplacesTheOpenOne() throws Exception {
+		StandInHeadset headset = connect();
+		headset.reconnect(headset.state().uuids.get(0), 0);
+		await(() -> mConnected.size() == 2);
+		Jalbebex.getInstance(mApp).getBatteryInfo();
+		awaitBroadcast(JalbebexService.ACTION_BATTERY_INFO, 1);
+		assertEquals(0, mDisconnects);
 	}
 
 	@Test
