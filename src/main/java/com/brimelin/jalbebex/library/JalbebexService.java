@@ -1321,7 +1321,7 @@ public class JalbebexService extends Service implements BluetoothProfile.Service
 					mOutputStream.write(message1, 0, message1.length);
 					mInputStream.read(buffer);
 				}
-			} catch (IOException e) {
+			} catch (Exception e) {
 				e.printStackTrace();
 				mSocket = null;
 			}

@@ -60,6 +60,18 @@ public class LegacyTest {
 	}
 
 	@Test
+	public void legacyHeadsetWithoutAFirmwareVersionIsLeftAndTheNextHeadsetStillConnects() throws Exception {
+		HeadsetState legacy = HeadsetState.load("stubs/headset-legacy.properties");
+		legacy.settings = Arrays.asList("0x101", "0x103", "0x104", "0x105");
+		start(legacy);
+		HeadsetState next = HeadsetState.load("stubs/headset.properties");
+		next.onHeadsetProfile = false;
+		StandInHeadset.attach(next).connectProfile();
+		Await.onClock(1000, () -> !mConnected.isEmpty());
+		assertEquals(next.address, mConnected.get(0).getBluetoothDevice().getAddress());
+	}
+
+	@Test
 	public void headsetInBootModeAsksForRecoveryAndIsUpdatedOnTheLegacyMessages() throws Exception {
 		HeadsetState s = start(0x20).state();
 		Intent recovery = awaitBroadcast(JalbebexService.ACTION_UPDATE_RECOVERY);
