@@ -372,8 +372,13 @@ public class JalbebexService extends Service implements BluetoothProfile.Service
 				startServerSockets();
 				final String btAddress = intent.getStringExtra("btAddress");
 				if (btAddress != null) {
-					BluetoothDevice device = mBtAdapter.getRemoteDevice(btAddress);
-					tryBladerunnerDevice(device);
+					final BluetoothDevice device = mBtAdapter.getRemoteDevice(btAddress);
+					mConnectHandler.post(new Runnable() {
+						@Override
+						public void run() {
+							tryBladerunnerDevice(device);
+						}
+					});
 				}
 				return START_STICKY;
 			}
@@ -397,7 +402,13 @@ public class JalbebexService extends Service implements BluetoothProfile.Service
 				startServerSockets();
 			}
 			if (connectedDevices.size() > 0) {
-				tryBladerunnerDevice(mHeadset.getConnectedDevices().get(0));
+				final BluetoothDevice device = mHeadset.getConnectedDevices().get(0);
+				mConnectHandler.post(new Runnable() {
+					@Override
+					public void run() {
+						tryBladerunnerDevice(device);
+					}
+				});
 			}
 		} else if (profile == BluetoothProfile.A2DP) {
 			mA2dp = (BluetoothA2dp) proxy;
