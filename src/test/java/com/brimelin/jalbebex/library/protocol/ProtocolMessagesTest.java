@@ -133,6 +133,7 @@ public class ProtocolMessagesTest {
 		for (CommandEnum e : CommandEnum.values()) {
 			assertTrue(e.name(), e.getInstance() != null);
 		}
+		assertEquals(CommandEnum.DISCONNECT_DEVICE.id, CommandEnum.DISCONNECT_DEVICE.getInstance().getBladeRunnerMessageId());
 	}
 
 	@Test

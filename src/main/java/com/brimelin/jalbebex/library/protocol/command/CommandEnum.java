@@ -278,7 +278,7 @@ public enum CommandEnum {
 
     CONNECT_DEVICE(0x1210, ConnectDeviceCommand.class, CommandSuccessResult.class),
 
-    DISCONNECT_DEVICE(0x121B, ConnectDeviceCommand.class, CommandSuccessResult.class),
+    DISCONNECT_DEVICE(0x121B, DisconnectDeviceCommand.class, CommandSuccessResult.class),
 
     CONFIGURE_MUTE_ALERT(0x040A, ConfigureMuteAlertCommand.class, CommandSuccessResult.class),
 
