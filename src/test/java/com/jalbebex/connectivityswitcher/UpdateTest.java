@@ -191,6 +191,18 @@ public class UpdateTest {
 	}
 
 	@Test
+	public void refusedVoicePromptValidationShowsTheFailureDialogAndNoSuccess() throws Exception {
+		StandInHeadset headset = attach(s -> { });
+		UpdateExchange.of(headset).refuseNextValidation = 5;
+		Activity voice = openVoiceUpdate();
+		voice.findViewById(R.id.button).performClick();
+		await(() -> dialog() != null);
+		assertEquals(mApp.getString(R.string.voice_prompt_update_failed), dialogText());
+		idle(0);
+		assertEquals(Arrays.asList(0, 9, 8), mStatuses);
+	}
+
+	@Test
 	public void voicePromptTheFirmwareCannotTakeShowsTheMismatchDialog() throws Exception {
 		attach(s -> {
 			s.firmwareVersion = BUNDLED;

@@ -66,6 +66,8 @@ public class UpdateExchange {
 	public int alignment = 8;
 	/** Refuses the next image prepared with the invalid-image exception and this error, if not 0. */
 	public int refuseNextImage;
+	/** Refuses the next image validated with the invalid-image exception and this error, if not 0. */
+	public int refuseNextValidation;
 	/** Drops the link when this many data blocks of an image have come, if not 0. */
 	public int dropAfterBlocks;
 
@@ -161,6 +163,9 @@ public class UpdateExchange {
 
 	private byte[] validate(HeadsetProtocol.Frame r) {
 		if (mHeader == null || mImage.size() == 0) return exception(r, INVALID_IMAGE, 2);
+		int error = refuseNextValidation;
+		refuseNextValidation = 0;
+		if (error != 0) return exception(r, INVALID_IMAGE, error);
 		if (!isFirmware(mHeader)) {
 			mState.voicePromptVersion = text(mHeader, 0x50);
 		} else if (startAddress(mHeader) == LOWER_LAYER_ADDRESS) {

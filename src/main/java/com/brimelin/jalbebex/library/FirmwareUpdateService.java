@@ -1547,10 +1547,10 @@ public class FirmwareUpdateService extends Service
 			byte[] fullMessage = Arrays.copyOf(readBuffer, readLength);
 			checkResponse(fullMessage);
 
-			// Success is reported only after a voice prompt layer. Lower and upper layers are only
-			// intermediate steps of a full update.
-			if(mCurrentLayer == FirmwareProvider.FirmwareLayer.VOICE_PROMPT_ONLY_LAYER
-					|| mCurrentLayer == FirmwareProvider.FirmwareLayer.VOICE_PROMPT_LAYER)
+			// Success is reported only after a voice prompt layer that the headset took. Lower and
+			// upper layers are only intermediate steps of a full update.
+			if(!mFirmwareFailed.get() && (mCurrentLayer == FirmwareProvider.FirmwareLayer.VOICE_PROMPT_ONLY_LAYER
+					|| mCurrentLayer == FirmwareProvider.FirmwareLayer.VOICE_PROMPT_LAYER))
 			{
 				notifyStatus(STATUS_FLASHING_SUCCESS, 1);
 			}
@@ -1580,7 +1580,7 @@ public class FirmwareUpdateService extends Service
 			byte[] fullMessage = Arrays.copyOf(readBuffer, readLength);
 			checkResponse(fullMessage);
 
-			if(mCurrentLayer == FirmwareProvider.FirmwareLayer.VOICE_PROMPT_LAYER)
+			if(!mFirmwareFailed.get() && mCurrentLayer == FirmwareProvider.FirmwareLayer.VOICE_PROMPT_LAYER)
 			{
 				notifyStatus(STATUS_FLASHING_SUCCESS, 1);
 			}

@@ -18,6 +18,7 @@ import com.brimelin.jalbebex.library.ThreadHelper;
 import com.brimelin.jalbebex.library.Utils;
 import com.brimelin.jalbebex.library.protocol.BladeRunnerException;
 import com.brimelin.jalbebex.library.protocol.DisconnectedException;
+import com.brimelin.jalbebex.library.protocol.MessageType;
 import com.brimelin.jalbebex.library.protocol.command.CommandEnum;
 import com.brimelin.jalbebex.library.protocol.command.PrepareForImageCommand;
 import com.brimelin.jalbebex.library.protocol.command.RebootCommand;
@@ -649,6 +650,10 @@ public class FirmwareUpdateService extends Service {
 
                 CommandEnum writeDataResponse = CommandEnum.resolve(Arrays.copyOf(responseBuffer, length));
 
+                if (MessageType.getMessageType(responseBuffer[5] & 0x0F) == MessageType.PERFORM_COMMAND_RESULT_EXCEPTION_TYPE) {
+                    throw new UpdateException();
+                }
+
                 // With a size of 2500 and blocks of 1008, three writes run and counter goes 1008,
                 // 2016, 2500.
                 counter += toRead;
@@ -677,6 +682,10 @@ public class FirmwareUpdateService extends Service {
         length = mInputStream.read(responseBuffer);
 
         CommandEnum validationResponse = CommandEnum.resolve(Arrays.copyOf(responseBuffer, length));
+
+        if (MessageType.getMessageType(responseBuffer[5] & 0x0F) == MessageType.PERFORM_COMMAND_RESULT_EXCEPTION_TYPE) {
+            throw new UpdateException();
+        }
 
         // Upper and voice-prompt-only layers end with a LAYER_SENT event and clear the failure
         // flag; lower and voice prompt layers instead close the session and get no event.
