@@ -1,6 +1,7 @@
 package com.jalbebex.connectivityswitcher;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -95,6 +96,10 @@ public class UpdateTest {
 	public void firmwareUpdateWritesTheLayersAndTheHeadsetComesBackOnTheBundledVersion() throws Exception {
 		StandInHeadset headset = attach(s -> s.charging = true);
 		Activity update = startFirmwareUpdate();
+		// The update service's foreground notification has the icon that Android requires of it.
+		NotificationManager manager = (NotificationManager) mApp.getSystemService(Context.NOTIFICATION_SERVICE);
+		await(() -> shadowOf(manager).size() > 0);
+		assertNotNull(shadowOf(manager).getAllNotifications().get(0).getSmallIcon());
 		await(() -> mApp.getString(R.string.success).equals(text(update, R.id.title)));
 		assertEquals(mApp.getString(R.string.update_now_complete), text(update, R.id.subtitle));
 		// Charger, boot mode and restart; lower layer and restart; upper and voice layers, success

@@ -288,6 +288,7 @@ public class FirmwareUpdateService extends Service
 
 		mNotificationBuilder = new NotificationCompat.Builder(this);
 		mNotificationBuilder.setContentTitle("Firmware update");
+		mNotificationBuilder.setSmallIcon(android.R.drawable.stat_sys_download);
 
 		mAdapter = BluetoothAdapter.getDefaultAdapter();
 
