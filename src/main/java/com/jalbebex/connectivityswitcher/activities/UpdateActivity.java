@@ -403,7 +403,9 @@ public class UpdateActivity extends BaseBladeRunnerActivity {
     protected void onResume() {
         super.onResume();
         // This receiver stays registered until onDestroy, so status is still tracked while paused.
+        // After a pause it is still registered, so that registration is dropped before this one.
         // mUpdateReceiver is only active while resumed.
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mReceiver);
         LocalBroadcastManager.getInstance(this).registerReceiver(mReceiver, FirmwareUpdateService.getIntentFilter());
         registerReceiver(mUpdateReceiver, new IntentFilter("com.brimelin.jalbebex.library.intent.action.UPDATE_RECOVERY"));
         // If an update was running when paused, 30 000 ms without any status broadcast is treated
